@@ -1,0 +1,77 @@
+package com.fenvetec.yaiqt.celia.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
+
+import mobile.rangefinder.expert.R;
+
+public class FeedbackActivity extends BaseAdActivity {
+    @BindView
+    EditText editDes;
+    @BindView
+    EditText editPhone;
+    @BindView
+    EditText editQq;
+    @BindView
+    RadioButton rbAdviceCheck;
+    @BindView
+    RadioButton rbQuestionCheck;
+    @BindView
+    RadioGroup rgAdvice;
+    @BindView
+    QMUITopBarLayout topBar;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_feedback;
+    }
+
+    @Override
+    protected void init() {
+        this.topBar.w("问题反馈");
+        this.topBar.q().setOnClickListener(view -> onBackClick(view));
+        // Only the two known button ids are handled; any other id is ignored.
+        this.rgAdvice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.rb_advice_check) {
+                    FeedbackActivity.this.rbAdviceCheck.setChecked(true);
+                } else if (checkedId == R.id.rb_question_check) {
+                    FeedbackActivity.this.rbQuestionCheck.setChecked(true);
+                }
+            }
+        });
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    @OnClick
+    public void onViewClick(View view) {
+        // Only btnSubmit is handled; the binding routes clicks from that id alone.
+        if (view.getId() == R.id.btnSubmit) {
+            String des = this.editDes.getText().toString();
+            String qq = this.editQq.getText().toString();
+            String phone = this.editPhone.getText().toString();
+            // Submission is refused only when all three fields are blank after trimming; one
+            // non-blank field is enough.
+            if (des.trim().isEmpty() && qq.trim().isEmpty() && phone.trim().isEmpty()) {
+                // 0 is Toast.LENGTH_SHORT.
+                Toast.makeText(this.context, "未输入内容", 0).show();
+                return;
+            }
+            Toast.makeText(this.context, "提交成功", 0).show();
+            finish();
+        }
+    }
+}

@@ -1,0 +1,101 @@
+package com.fenvetec.yaiqt.celia.activity;
+
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.fenvetec.yaiqt.celia.adapter.CurrencyAdapter;
+import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
+import com.fenvetec.yaiqt.celia.entity.UiModel;
+
+import f.f.a.p.g_2;
+
+import java.util.List;
+
+import mobile.rangefinder.expert.R;
+
+public class HlActivity extends BaseAdActivity {
+    private CurrencyAdapter adapter;
+    @BindView
+    EditText et_put;
+    @BindView
+    RecyclerView list;
+    /**
+     * Models waiting for the ad to close; null means nothing is pending.
+     */
+    private List<UiModel> pendingList;
+    @BindView
+    QMUITopBarLayout topbar;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_hl;
+    }
+
+    private void setupList() {
+        this.adapter = new CurrencyAdapter();
+        this.adapter.e(UiModel.getui());
+        this.adapter.d(R.id.et_jine, R.id.iv_to);
+        this.list.setLayoutManager(new LinearLayoutManager(this.context));
+        this.list.setAdapter(this.adapter);
+    }
+
+    @Override
+    protected void init() {
+        this.topbar.w("汇率换算");
+        this.topbar.q().setOnClickListener(view -> onBackClick(view));
+        setupList();
+        Button btn = this.topbar.v("计算", R.id.top_bar_right_text);
+        // -1 is 0xFFFFFFFF, opaque white.
+        btn.setTextColor(-1);
+        btn.setOnClickListener(view -> onCalculateClick(view));
+        showBanners((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
+    }
+
+    private void onBackClick(View view) {
+        finish();
+    }
+
+    private void onCalculateClick(View view) {
+        String putStr = this.et_put.getText().toString();
+        Log.d("TAG", "putStr: --->" + putStr);
+        // Only an empty string is rejected; whitespace or non-numeric text is passed to setJine
+        // unchanged.
+        if (putStr.isEmpty()) {
+            showTip(this.topbar, "请输入金额");
+            return;
+        }
+        this.pendingList = UiModel.getui();
+        g_2.a(this.topbar);
+        for (UiModel model : this.pendingList) {
+            model.setJine(putStr);
+        }
+        // The list is refreshed only in onAdsClosed, so the new values appear after that callback.
+        showFullScreenAdIfReady();
+    }
+
+    @Override
+    protected void onAdsClosed() {
+        super.onAdsClosed();
+        // Posted to the list so the update runs on its message queue after the close handling
+        // returns.
+        this.list.post(new Runnable() {
+            public void run() {
+                if (HlActivity.this.pendingList != null) {
+                    HlActivity.this.adapter.K(HlActivity.this.pendingList);
+                }
+                // Cleared in every case, so a later close without a new calculation does not
+                // reapply old values.
+                HlActivity.this.pendingList = null;
+            }
+        });
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenvetec.yaiqt.celia.activity
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import f.a.a.c.a.a
+
+/**
+ * Self-repeating timer: each handled message posts the next one, 10 s later.
+ */
+class KakemonoRefreshHandler(looper: Looper) : Handler(looper) {
+
+    // Each tick re-schedules the next one
+    override fun handleMessage(msg: Message) {
+        a.a()
+        scheduleRefresh()
+    }
+
+    /**
+     * Message 0 is the only message used, which lets removeMessages(0) cancel the chain.
+     */
+    fun scheduleRefresh() {
+        sendEmptyMessageDelayed(0, 10000)
+    }
+}

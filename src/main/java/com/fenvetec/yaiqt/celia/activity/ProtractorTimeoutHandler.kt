@@ -1,0 +1,22 @@
+package com.fenvetec.yaiqt.celia.activity
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import lib.camera.core.preview.state.CameraController
+
+/**
+ * Self-rescheduling timer: each message clears the camera cache and queues the next one, so it
+ * repeats until its messages are removed.
+ */
+class ProtractorTimeoutHandler(looper: Looper) : Handler(looper) {
+    override fun handleMessage(msg: Message) {
+        CameraController.clearCache()
+        scheduleTimeout()
+    }
+
+    fun scheduleTimeout() {
+        // 10 * 10 * 100 = 10000 ms, so the cache is cleared every 10 seconds.
+        sendEmptyMessageDelayed(0, 10 * 10 * 100.toLong())
+    }
+}

@@ -1,0 +1,12 @@
+package com.fenvetec.yaiqt.celia.activity
+
+import lib.camera.core.preview.state.CameraController
+
+/**
+ * One-shot cache clear for the first second of preview.
+ */
+internal object RulerClearCacheTask : Runnable {
+    override fun run() {
+        CameraController.clearCache()
+    }
+}

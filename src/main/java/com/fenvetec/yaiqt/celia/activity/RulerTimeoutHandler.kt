@@ -1,0 +1,21 @@
+package com.fenvetec.yaiqt.celia.activity
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import lib.camera.core.preview.state.CameraController
+
+/**
+ * Repeats every 10 s: it clears the cache, then reschedules itself.
+ */
+class RulerTimeoutHandler(looper: Looper) : Handler(looper) {
+    override fun handleMessage(msg: Message) {
+        CameraController.clearCache()
+        scheduleTimeout()
+    }
+
+    fun scheduleTimeout() {
+        // 10 * 10 * 100 = 10000 ms.
+        sendEmptyMessageDelayed(0, 10 * 10 * 100.toLong())
+    }
+}

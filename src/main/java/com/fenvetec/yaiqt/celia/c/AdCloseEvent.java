@@ -1,0 +1,7 @@
+package com.fenvetec.yaiqt.celia.c;
+
+/**
+ * Marker event posted when a full-screen ad closes or is skipped.
+ */
+public class AdCloseEvent {
+}

@@ -1,0 +1,25 @@
+package com.fenvetec.yaiqt.celia.entity;
+
+/**
+ * Policy reply; obj holds the privacy text when code is 200.
+ */
+public class PolicyModel {
+
+    public static final int USEREXISTCODE = 1;
+
+    public static final int SUCCESSCODE = 200;
+
+    public static final int ERRORCODE = 0;
+
+    public int code;
+
+    public String msg;
+
+    public Obj obj;
+
+
+    public static class Obj {
+        public String privContent;//隐私政策
+    }
+
+}

@@ -1,0 +1,58 @@
+package com.fenvetec.yaiqt.celia.fragment;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.CallSuper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.b;
+import butterknife.b.c;
+
+import mobile.rangefinder.expert.R;
+
+/**
+ * Binds HomeFragment's views and routes clicks on menu3, menu2 and qib_use to onClick.
+ */
+public class HomeFragment_ViewBinding implements Unbinder {
+  public HomeFragment_ViewBinding(final HomeFragment fragment, View source) {
+    View view;
+    view = c.b(source, R.id.menu3, "field 'menu3' and method 'onClick'");
+    // c.a casts the view that c.b already found, so menu3 is looked up only once for both the
+    // field and the listener.
+    fragment.menu3 = c.a(view, R.id.menu3, "field 'menu3'", ImageView.class);
+    ((View) view).setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        fragment.onClick(v);
+      }
+    });
+    // menu1 gets no click listener, which matches its absence from @OnClick.
+    fragment.menu1 = c.c(source, R.id.menu1, "field 'menu1'", ImageView.class);
+    view = c.b(source, R.id.menu2, "field 'menu2' and method 'onClick'");
+    fragment.menu2 = c.a(view, R.id.menu2, "field 'menu2'", ImageView.class);
+    ((View) view).setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        fragment.onClick(v);
+      }
+    });
+    fragment.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    view = c.b(source, R.id.qib_use, "method 'onClick'");
+    ((View) view).setOnClickListener(new b() {
+      @Override
+      public void a(View v) {
+        fragment.onClick(v);
+      }
+    });
+  }
+
+  /**
+   * Does not clear the fields or detach the listeners, so the views stay referenced after unbind.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+  }
+}

@@ -1,0 +1,92 @@
+package com.fenvetec.yaiqt.celia.utils;
+
+import android.app.Activity;
+import android.widget.Toast;
+
+import com.qmuiteam.qmui.widget.dialog.b;
+import com.fenvetec.yaiqt.celia.App;
+
+import f.e.a.t;
+
+import java.util.List;
+
+public class PermissionHelper {
+    public static void requestPermissions(Activity act, PermissionCallback callback, final String... permissions) {
+        // A null store means a permission was denied earlier and is still not granted; the user
+        // was already told, so nothing is requested.
+        PreferenceStore pref = checkPermissions(permissions);
+        if (pref == null) return;
+
+        // 申请权限
+        t p = t.k(act);
+        p.f(permissions);
+        p.g(new f.e.a.e_2() {
+            // The dialog is shown at most once per request, whichever callback fires first.
+            boolean dialogShown = false;
+            @Override
+            public void a(List<String> grantedList, boolean allGranted) {
+                if (allGranted) {
+                    // 权限申请通过
+                    if(callback != null) callback.onGranted();
+                }else {
+                    if (dialogShown) return;
+
+                    // 提示用户去授权（若用户拒绝则不再提示）
+                    showGrantDialog(act, grantedList);
+                    dialogShown = true;
+                    // Marks each listed permission as refused so later requests stop at
+                    // checkPermissions rather than prompting again.
+                    for (String notGranted : grantedList) {
+                        pref.putBoolean2(notGranted, dialogShown);
+                    }
+                }
+            }
+
+            @Override
+            public void b(List<String> deniedList, boolean everDanied) {
+                if (dialogShown) return;
+
+                // 提示用户去授权（若用户拒绝则不再提示）
+                showGrantDialog(act, deniedList);
+                dialogShown = true;
+                for (String notGranted : deniedList) {
+                    pref.putBoolean2(notGranted, dialogShown);
+                }
+            }
+        });
+    }
+
+    private static void showGrantDialog(Activity activity, List<String> permissions) {
+        b.a builder = new b.a(activity);
+        builder.B("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.c("否", (dialog, index) ->
+                dialog.dismiss());
+        builder.c("是", (dialog, index) -> {
+            dialog.dismiss();
+            // 引导至权限设置页
+            t.h(activity, permissions);
+        });
+        builder.v();
+    }
+
+    private static PreferenceStore checkPermissions(String... permissions) {
+        PreferenceStore pref = new PreferenceStore(App.b(), "permissions");
+
+        // 判断是否已被拒绝，以及是否已授予权限
+        if (permissions != null && permissions.length > 0) {
+            for (String permission : permissions) {
+                // 这里加以判断，是否之前拒绝过，若拒绝过则认为用户不愿意开启权限，不再提示
+                if (pref.getBoolean2(permission, false) && !t.d(App.b(), permission)) {
+                    // 被拒绝
+                    Toast.makeText(App.b(), "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限", Toast.LENGTH_SHORT).show();
+                    return null;
+                }
+            }
+        }
+        return pref;
+    }
+
+    public interface PermissionCallback {
+        void onGranted();
+    }
+}
