@@ -81,7 +81,7 @@ class AngleActivity : BaseAdActivity(), SurfaceHolder.Callback {
                 }
             }
         })
-        setupAdViews(findViewById(ViewIds.ad_container), findViewById(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById(ViewIds.ad_container), findViewById(R.id.bannerView2))
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {

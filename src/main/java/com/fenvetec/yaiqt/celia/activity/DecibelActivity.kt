@@ -73,10 +73,10 @@ class DecibelActivity : BaseAdActivity() {
     }
 
     private fun startRecording() {
-        val context = App.getContext()
+        val context = App.getInstance()
         // Records to a temporary file in the app's storage path; the sound is only sampled for its
         // level.
-        val path = FileUtils.createFile2(context!!.getStoragePath() + "/temp.amr")
+        val path = FileUtils.createFile2(context!!.getCacheTempPath2() + "/temp.amr")
         try {
             soundMeter.setOutputFile(path)
             if (soundMeter.startRecording()) {

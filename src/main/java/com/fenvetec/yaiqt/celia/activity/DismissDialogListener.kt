@@ -1,14 +1,14 @@
 package com.fenvetec.yaiqt.celia.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /** A dialog click listener that simply dismisses the dialog. */
-internal object DismissDialogListener : c.b {
+internal object DismissDialogListener : QMUIDialogAction.ActionListener {
     /**
      * Dismisses the dialog whatever button index was pressed.
      */
-    override fun a(dialog: b, index: Int) {
+    override fun onClick(dialog: QMUIDialog, index: Int) {
         dialog.dismiss()
     }
 }

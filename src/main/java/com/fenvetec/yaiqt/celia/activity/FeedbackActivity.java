@@ -15,19 +15,19 @@ import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
 import mobile.rangefinder.expert.R;
 
 public class FeedbackActivity extends BaseAdActivity {
-    @BindView
+    @BindView(R.id.edit_des)
     EditText editDes;
-    @BindView
+    @BindView(R.id.edit_phone)
     EditText editPhone;
-    @BindView
+    @BindView(R.id.edit_qq)
     EditText editQq;
-    @BindView
+    @BindView(R.id.rb_advice_check)
     RadioButton rbAdviceCheck;
-    @BindView
+    @BindView(R.id.rb_question_check)
     RadioButton rbQuestionCheck;
-    @BindView
+    @BindView(R.id.rg_advice)
     RadioGroup rgAdvice;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
     @Override
@@ -37,8 +37,8 @@ public class FeedbackActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        this.topBar.w("问题反馈");
-        this.topBar.q().setOnClickListener(view -> onBackClick(view));
+        this.topBar.setTitle("问题反馈");
+        this.topBar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         // Only the two known button ids are handled; any other id is ignored.
         this.rgAdvice.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -56,7 +56,7 @@ public class FeedbackActivity extends BaseAdActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View view) {
         // Only btnSubmit is handled; the binding routes clicks from that id alone.
         if (view.getId() == R.id.btnSubmit) {

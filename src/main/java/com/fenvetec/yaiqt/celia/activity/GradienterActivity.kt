@@ -12,7 +12,7 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
-import com.fenvetec.yaiqt.celia.view.GradienterView
+import com.fenvetec.yaiqt.celia.view.LevelView
 import mobile.rangefinder.expert.R
 
 /**
@@ -68,8 +68,8 @@ class GradienterActivity : BaseAdActivity(), SensorEventListener {
         findViewById<TextView?>(ViewIds.tv_gradienter1).setText("${-Math.toDegrees(x).toInt()}°")
         findViewById<TextView?>(ViewIds.tv_gradienter2).setText("${Math.toDegrees(y).toInt()}°")
 
-        // GradienterView gets roll first and pitch second, both in radians.
-        findViewById<GradienterView?>(ViewIds.gradienter_view).setAngle(y, x)
+        // LevelView gets roll first and pitch second, both in radians.
+        findViewById<LevelView>(ViewIds.gradienter_view).setAngle(y, x)
     }
 
     override fun init() {
@@ -85,7 +85,7 @@ class GradienterActivity : BaseAdActivity(), SensorEventListener {
 
         hasSensors = checkSensors()
 
-        setupAdViews(findViewById(ViewIds.ad_container), findViewById(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById(ViewIds.ad_container), findViewById(R.id.bannerView2))
     }
 
     override fun getLayoutId(): Int {

@@ -24,15 +24,15 @@ import mobile.rangefinder.expert.R;
 
 public class HlActivity extends BaseAdActivity {
     private CurrencyAdapter adapter;
-    @BindView
+    @BindView(R.id.et_put)
     EditText et_put;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     /**
      * Models waiting for the ad to close; null means nothing is pending.
      */
     private List<UiModel> pendingList;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override
@@ -50,14 +50,14 @@ public class HlActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        this.topbar.w("汇率换算");
-        this.topbar.q().setOnClickListener(view -> onBackClick(view));
+        this.topbar.setTitle("汇率换算");
+        this.topbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         setupList();
         Button btn = this.topbar.v("计算", R.id.top_bar_right_text);
         // -1 is 0xFFFFFFFF, opaque white.
         btn.setTextColor(-1);
         btn.setOnClickListener(view -> onCalculateClick(view));
-        showBanners((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
+        maybeShowAdsWithFallback((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
     }
 
     private void onBackClick(View view) {
@@ -70,7 +70,7 @@ public class HlActivity extends BaseAdActivity {
         // Only an empty string is rejected; whitespace or non-numeric text is passed to setJine
         // unchanged.
         if (putStr.isEmpty()) {
-            showTip(this.topbar, "请输入金额");
+            showTimedInfoDialog(this.topbar, "请输入金额");
             return;
         }
         this.pendingList = UiModel.getui();

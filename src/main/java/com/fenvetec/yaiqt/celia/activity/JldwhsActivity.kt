@@ -22,9 +22,9 @@ import com.fenvetec.yaiqt.celia.utils.AreaUnits
 import com.fenvetec.yaiqt.celia.utils.DensityUtils
 import com.fenvetec.yaiqt.celia.view.DividerItemDecoration
 
-import f.f.a.n.h_2
+import lib.ui.common.drawable.DrawableUtils
 
-import f.f.a.p.e_2
+import lib.ui.common.dimen.DimenUtils
 
 import mobile.rangefinder.expert.R
 
@@ -54,11 +54,11 @@ class JldwhsActivity : BaseAdActivity() {
 
     override fun init() {
         val topbar = findViewById<QMUITopBarLayout>(ViewIds.topbar)
-        topbar.w("质量单位换算")
-        topbar.q().setOnClickListener {
+        topbar.setTitle("质量单位换算")
+        topbar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        showAds(findViewById(ViewIds.firstAdContainer), findViewById(ViewIds.secondAdContainer))
+        maybeShowAdsWithFallback(findViewById(ViewIds.firstAdContainer), findViewById(ViewIds.secondAdContainer))
 
         findViewById<RecyclerView>(ViewIds.rv).apply {
             layoutManager = LinearLayoutManager(activity)
@@ -68,9 +68,9 @@ class JldwhsActivity : BaseAdActivity() {
         // another unit is picked.
         adapter.setUnit(currentUnit)
 
-        findViewById<RecyclerView>(ViewIds.rv).k(
+        findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(
             DividerItemDecoration(
-                activity, 0, DensityUtils.dp2px(activity, 0.5f),
+                activity, 0, DensityUtils.dpToPx(activity, 0.5f),
                 resources.getColor(R.color.color_f1)
             )
         )
@@ -110,19 +110,19 @@ class JldwhsActivity : BaseAdActivity() {
                     }
                 popup = QMUIPopups.listPopup(
                     activity,
-                    e_2.a(activity, 150),
-                    e_2.a(activity, 300),
+                    DimenUtils.dpToPx(activity, 150),
+                    DimenUtils.dpToPx(activity, 300),
                     adapter,
                     listener
                 ).E(3)
                     .K(1)
                     .O(true).J(
-                        e_2.a(
+                        DimenUtils.dpToPx(
                             activity, 5
                         )
                     )
                     .k(
-                        h_2.h(
+                        DrawableUtils.defaultFor(
                             activity
                         )
                     )
@@ -191,20 +191,20 @@ class JldwhsActivity : BaseAdActivity() {
                     }
                 popup = QMUIPopups.listPopup(
                     activity,
-                    e_2.a(activity, 150),
-                    e_2.a(activity, 300),
+                    DimenUtils.dpToPx(activity, 150),
+                    DimenUtils.dpToPx(activity, 300),
                     adapter,
                     listener
                 ).E(3)
                     .K(1)
                     .O(true)
                     .J(
-                        e_2.a(
+                        DimenUtils.dpToPx(
                             activity, 5
                         )
                     )
                     .k(
-                        h_2.h(
+                        DrawableUtils.defaultFor(
                             activity
                         )
                     )

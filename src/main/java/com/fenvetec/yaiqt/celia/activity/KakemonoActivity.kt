@@ -12,12 +12,12 @@ import android.widget.TextView
 import com.beauty.mirror.core.widget.MirrorView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
-import f.a.a.c.a.a
+import lib.mirror.core.camera.control.CameraController
 import f.e.a.t
 import mobile.rangefinder.expert.R
 
@@ -56,7 +56,7 @@ class KakemonoActivity : BaseAdActivity() {
         if (mirrorView == null) {
             // Clears the container first so it never holds more than one MirrorView.
             findViewById<FrameLayout>(ViewIds.fl_camera).removeAllViews()
-            a.a_4 = 0
+            CameraController.previewState = 0
             mirrorView = MirrorView(this)
             findViewById<FrameLayout>(ViewIds.fl_camera).addView(mirrorView)
             findViewById<FrameLayout>(ViewIds.fl_camera).postDelayed(KakemonoCleanupTask, 1000)
@@ -74,11 +74,11 @@ class KakemonoActivity : BaseAdActivity() {
         if (hasCameraPermission()) {
             showMirror()
         } else {
-            b.a(context)
-                .B("打开相机需要手机相机权限，是否授权？")
-                .c("取消", KakemonoCancelListener)
-                .c("授权", object : c.b {
-                    override fun a(dialog: b, i: Int) {
+            QMUIDialog.MessageDialogBuilder(context)
+                .setMessage("打开相机需要手机相机权限，是否授权？")
+                .addAction("取消", KakemonoCancelListener)
+                .addAction("授权", object : QMUIDialogAction.ActionListener {
+                    override fun onClick(dialog: QMUIDialog, i: Int) {
                         dialog.dismiss()
                         PermissionHelper.requestPermissions(
                             activity,
@@ -91,7 +91,7 @@ class KakemonoActivity : BaseAdActivity() {
                         )
                     }
                 })
-                .v()
+                .show()
         }
     }
 
@@ -108,8 +108,8 @@ class KakemonoActivity : BaseAdActivity() {
 
     override fun init() {
         // Top Title
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).w("挂物矫正")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("挂物矫正")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
@@ -191,11 +191,11 @@ class KakemonoActivity : BaseAdActivity() {
         if (orientationListener?.canDetectOrientation() == true) {
             orientationListener?.enable()
         } else {
-            b.a(this)
+            QMUIDialog.MessageDialogBuilder(this)
                 .t(false)
-                .B("未检测到相关的传感器，挂物矫正无法运作！")
-                .c("知道了", KakemonoGotItListener)
-                .v()
+                .setMessage("未检测到相关的传感器，挂物矫正无法运作！")
+                .addAction("知道了", KakemonoGotItListener)
+                .show()
         }
 
         // The camera button toggles the layer. Hiding it uses INVISIBLE and keeps the MirrorView,
@@ -217,6 +217,6 @@ class KakemonoActivity : BaseAdActivity() {
     override fun onDestroy() {
         super.onDestroy()
         orientationListener?.disable()
-        a.e()
+        CameraController.release()
     }
 }

@@ -1,13 +1,13 @@
 package com.fenvetec.yaiqt.celia.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Cancel action for the camera-permission dialog; it dismisses without requesting anything.
  */
-object KakemonoCancelListener : c.b {
-    override fun a(dialog: b, i: Int) {
+object KakemonoCancelListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, i: Int) {
         dialog.dismiss()
     }
 }

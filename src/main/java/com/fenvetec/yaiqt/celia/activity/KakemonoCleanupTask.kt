@@ -1,12 +1,12 @@
 package com.fenvetec.yaiqt.celia.activity
 
-import f.a.a.c.a.a
+import lib.mirror.core.camera.control.CameraController
 
 /**
- * Posted once, 1 s after the MirrorView is added; it runs a.a() a single time.
+ * Posted once, 1 s after the MirrorView is added; it runs CameraController.clearCache() a single time.
  */
 object KakemonoCleanupTask : Runnable {
     override fun run() {
-        a.a()
+        CameraController.clearCache()
     }
 }

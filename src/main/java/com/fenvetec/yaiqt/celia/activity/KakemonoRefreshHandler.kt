@@ -3,7 +3,7 @@ package com.fenvetec.yaiqt.celia.activity
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import f.a.a.c.a.a
+import lib.mirror.core.camera.control.CameraController
 
 /**
  * Self-repeating timer: each handled message posts the next one, 10 s later.
@@ -12,7 +12,7 @@ class KakemonoRefreshHandler(looper: Looper) : Handler(looper) {
 
     // Each tick re-schedules the next one
     override fun handleMessage(msg: Message) {
-        a.a()
+        CameraController.clearCache()
         scheduleRefresh()
     }
 

@@ -8,7 +8,7 @@ import android.hardware.SensorEventListener
 import android.hardware.SensorManager
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.view.LevelView
@@ -42,11 +42,11 @@ class LevelActivity : BaseAdActivity(), SensorEventListener {
      */
     private fun checkSensors(): Boolean {
         return if (accelerometer == null || magnetometer == null) {
-            b.a(this)
+            QMUIDialog.MessageDialogBuilder(this)
                 .t(false)
-                .B("未检测到相关的传感器，水平仪无法运作！")
-                .c("知道了", LevelGotItListener)
-                .v()
+                .setMessage("未检测到相关的传感器，水平仪无法运作！")
+                .addAction("知道了", LevelGotItListener)
+                .show()
             false
         } else {
             true
@@ -69,8 +69,8 @@ class LevelActivity : BaseAdActivity(), SensorEventListener {
 
     override fun init() {
         // Top Title
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).w("水平仪")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("水平仪")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 

@@ -1,13 +1,13 @@
 package com.fenvetec.yaiqt.celia.activity
 
-import com.qmuiteam.qmui.widget.dialog.b
-import com.qmuiteam.qmui.widget.dialog.c
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 
 /**
  * Confirm action for the missing-sensor dialog; it only dismisses the dialog.
  */
-object LevelGotItListener : c.b {
-    override fun a(dialog: b, i: Int) {
+object LevelGotItListener : QMUIDialogAction.ActionListener {
+    override fun onClick(dialog: QMUIDialog, i: Int) {
         dialog.dismiss()
     }
 }

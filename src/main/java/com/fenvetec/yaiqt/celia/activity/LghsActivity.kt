@@ -13,8 +13,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.popup.c
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
@@ -22,8 +22,8 @@ import com.fenvetec.yaiqt.celia.entity.namemolde
 import com.fenvetec.yaiqt.celia.utils.AreaUnits.AreaUnit
 import com.fenvetec.yaiqt.celia.utils.DensityUtils
 import com.fenvetec.yaiqt.celia.view.DividerItemDecoration
-import f.f.a.n.h_2
-import f.f.a.p.e_2
+import lib.ui.common.drawable.DrawableUtils
+import lib.ui.common.dimen.DimenUtils
 import mobile.rangefinder.expert.R
 
 class LghsActivity : BaseAdActivity() {
@@ -48,7 +48,7 @@ class LghsActivity : BaseAdActivity() {
      * Holds the latest popup so an item click can dismiss it. Each tap replaces it with a new
      * popup.
      */
-    private var popup : c? = null
+    private var popup : QMUIPopup? = null
 
     override fun getLayoutId(): Int = R.layout.activity_lghs
 
@@ -56,7 +56,7 @@ class LghsActivity : BaseAdActivity() {
         val topbar = findViewById<QMUITopBarLayout>(ViewIds.topbar)
         topbar.addLeftBackImageButton().setOnClickListener(View.OnClickListener { finish() })
         topbar.setTitle("长度单位换算")
-        showAds(
+        maybeShowAdsWithFallback(
             findViewById<FrameLayout>(ViewIds.firstAdContainer),
             findViewById<FrameLayout>(ViewIds.secondAdContainer)
         )
@@ -83,7 +83,7 @@ class LghsActivity : BaseAdActivity() {
                 items.add("纳米（nm）")
                 items.add("英寸（inch）")
                 items.add("英尺（ft）")
-                val adapter: ArrayAdapter<String?> =
+                val adapter: ArrayAdapter<String> =
                     ArrayAdapter(activity, R.layout.simple_list_item, items)
                 val listener: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
                     override fun onItemClick(
@@ -105,16 +105,16 @@ class LghsActivity : BaseAdActivity() {
                         updateResult()
                     }
                 }
-                popup = d_2.a(
+                popup = QMUIPopups.listPopup(
                     activity,
-                    e_2.a(activity, 150),
-                    e_2.a(activity, 300), adapter, listener
+                    DimenUtils.dpToPx(activity, 150),
+                    DimenUtils.dpToPx(activity, 300), adapter, listener
                 )
                     .E(3)
                     .K(1)
                     .O(true)
-                    .J(e_2.a(activity, 5))
-                    .k(h_2.h(activity))
+                    .J(DimenUtils.dpToPx(activity, 5))
+                    .k(DrawableUtils.defaultFor(activity))
                     .g(object : PopupWindow.OnDismissListener {
                         override fun onDismiss() {
 
@@ -140,7 +140,7 @@ class LghsActivity : BaseAdActivity() {
                 items.add("纳米（nm）")
                 items.add("英寸（inch）")
                 items.add("英尺（ft）")
-                val adapter: ArrayAdapter<String?> =
+                val adapter: ArrayAdapter<String> =
                     ArrayAdapter(activity, R.layout.simple_list_item, items)
                 val listener: AdapterView.OnItemClickListener = object : AdapterView.OnItemClickListener {
                     override fun onItemClick(
@@ -171,16 +171,16 @@ class LghsActivity : BaseAdActivity() {
                         refreshItems()
                     }
                 }
-                popup = d_2.a(
+                popup = QMUIPopups.listPopup(
                     activity,
-                    e_2.a(activity, 150),
-                    e_2.a(activity, 300), adapter, listener
+                    DimenUtils.dpToPx(activity, 150),
+                    DimenUtils.dpToPx(activity, 300), adapter, listener
                 )
                     .E(3)
                     .K(1)
                     .O(true)
-                    .J(e_2.a(activity, 5))
-                    .k(h_2.h(activity))
+                    .J(DimenUtils.dpToPx(activity, 5))
+                    .k(DrawableUtils.defaultFor(activity))
                     .g(object : PopupWindow.OnDismissListener {
                         override fun onDismiss() {
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIEmptyView
-import com.qmuiteam.qmui.widget.dialog.b
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
@@ -137,14 +137,12 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
         camera?.autoFocus(null)
     }
 
-    override val isLightStatusBar: Boolean
-        get() = false
+    override fun isLightStatusBar(): Boolean = false
 
-    override val layoutId: Int
-        get() = R.layout.activity_magnifier
+    override fun getLayoutId(): Int = R.layout.activity_magnifier
 
     override fun init() {
-        setupTopAlignedBanner(findViewById<FrameLayout>(ViewIds.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById<FrameLayout>(ViewIds.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
 
         findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }
 
@@ -187,21 +185,21 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
         if (t.d(this, Manifest.permission.CAMERA)) {
             initCameraView()
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).q(
+            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
                 false,
                 "",
                 "未授予相机权限及储存权限，无法使用",
                 "去授权") { v: View? ->
                 val builder =
-                    b.a(this)
-                        .u("授权提醒：使用该功能需要以下权限：")
-                        .B("相机权限说明:用于在放大镜场景中调取相机放大")
-                        .c("取消", DismissDialogListener)
-                builder.b(
+                    QMUIDialog.MessageDialogBuilder(this)
+                        .setTitle("授权提醒：使用该功能需要以下权限：")
+                        .setMessage("相机权限说明:用于在放大镜场景中调取相机放大")
+                        .addAction("取消", DismissDialogListener)
+                builder.addAction(
                     0,
                     "授权",
                     2
-                ) { dialog: b, index: Int ->
+                ) { dialog: QMUIDialog, index: Int ->
                     PermissionHelper.requestPermissions(
                         this@MagnifierActivity,
                         object : PermissionHelper.PermissionCallback {
@@ -212,7 +210,7 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
                         Manifest.permission.CAMERA
                     )
                     dialog.dismiss()
-                }.v()
+                }.show()
 
             }
         }

@@ -23,8 +23,7 @@ import java.util.ArrayList
  * 首页
  */
 class MainActivity : BaseAdActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_main
+    override fun getLayoutId(): Int = R.layout.activity_main
 
     private fun createTab(
         builder: QMUITabBuilder, normalResId: Int,
@@ -99,7 +98,7 @@ class MainActivity : BaseAdActivity() {
 
     private fun showStartupAd() {
         // When ads are suspended, this skips both the full-screen preload and the banner.
-        if (AdConfig.isAdsSuspended) return
+        if (AdConfig.adsSuspended) return
         // 广告模式为 2 时先让加载器加载
         if (AdConfig.adMode == 2) {
             val loader = AdLoader.getInstance()

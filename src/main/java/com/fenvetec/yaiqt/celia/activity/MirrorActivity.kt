@@ -20,7 +20,7 @@ import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 
 import lib.mirror.core.beauty.config.BeautyConfig
 import lib.mirror.core.camera.control.CameraController
-import lib.permission.util.PermissionUtils
+import f.e.a.t
 
 import mobile.rangefinder.expert.R
 
@@ -47,7 +47,7 @@ class MirrorActivity : BaseAdActivity() {
 
     override fun init() {
         findViewById<View>(ViewIds.backButton).setOnClickListener { finish() }
-        if (PermissionUtils.isGranted(this, Manifest.permission.CAMERA)) {
+        if (t.d(this, Manifest.permission.CAMERA)) {
             showMirror()
         } else {
             findViewById<QMUIEmptyView>(ViewIds.emptyView)
@@ -79,7 +79,7 @@ class MirrorActivity : BaseAdActivity() {
             // While the preview is locked, beauty and flip changes are refused so the locked frame
             // is not altered.
             if (findViewById<ImageButton>(ViewIds.lockButton).isSelected) {
-                showLockTip(findViewById<ImageButton>(ViewIds.lockButton), "请先关闭锁定")
+                showTimedInfoDialog(findViewById<ImageButton>(ViewIds.lockButton), "请先关闭锁定")
                 return@setOnClickListener
             }
             findViewById<ImageButton>(ViewIds.beautyButton).isSelected =
@@ -139,7 +139,7 @@ class MirrorActivity : BaseAdActivity() {
         }
         findViewById<ImageButton>(ViewIds.flipButton).setOnClickListener {
             if (findViewById<ImageButton>(ViewIds.lockButton).isSelected) {
-                showLockTip(findViewById<ImageButton>(ViewIds.lockButton), "请先关闭锁定")
+                showTimedInfoDialog(findViewById<ImageButton>(ViewIds.lockButton), "请先关闭锁定")
                 return@setOnClickListener
             }
             findViewById<ImageButton>(ViewIds.flipButton).isSelected =

@@ -23,9 +23,9 @@ import com.fenvetec.yaiqt.celia.utils.AreaUnits
 import com.fenvetec.yaiqt.celia.utils.DensityUtils
 import com.fenvetec.yaiqt.celia.view.DividerItemDecoration
 
-import f.f.a.n.h_2
+import lib.ui.common.drawable.DrawableUtils
 
-import f.f.a.p.e_2
+import lib.ui.common.dimen.DimenUtils
 
 import mobile.rangefinder.expert.R
 
@@ -110,31 +110,31 @@ class MjdwhsActivity : BaseAdActivity() {
     fun recalculateResult() {
         val editView = findViewById<EditText>(ViewIds.edinput)
         if (!TextUtils.isEmpty(editView.text)) {
-            adapter.value = editView.text.toString().toDouble()
-            adapter.unit = currentUnit
+            adapter.setValue(editView.text.toString().toDouble())
+            adapter.setUnit(currentUnit)
             adapter.notifyDataSetChanged()
         }
     }
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).w("面积单位换算")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("面积单位换算")
 
-        loadAds(findViewById<FrameLayout>(ViewIds.fl_ad1),
+        maybeShowAdsWithFallback(findViewById<FrameLayout>(ViewIds.fl_ad1),
             findViewById<FrameLayout>(ViewIds.fl_ad2))
 
         findViewById<RecyclerView>(ViewIds.rv).layoutManager = LinearLayoutManager(activity)
         findViewById<RecyclerView>(ViewIds.rv).adapter = adapter
         // Set here as well so rows convert from the default source unit even before any
         // recalculation.
-        adapter.unit = currentUnit
-        findViewById<RecyclerView>(ViewIds.rv).k(
+        adapter.setUnit(currentUnit)
+        findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(
             DividerItemDecoration(
                 activity, 0,
-                DensityUtils.dp2px(activity, 0.5f), resources.getColor(R.color.color_f1)
+                DensityUtils.dpToPx(activity, 0.5f), resources.getColor(R.color.color_f1)
             )
         )
 
@@ -184,13 +184,13 @@ class MjdwhsActivity : BaseAdActivity() {
 
             // Each click builds a new popup and replaces the stored reference; only the most
             // recent one is dismissed by a list click.
-            popup = QMUIPopups.listPopup(activity, e_2.a(activity, 150),
-                e_2.a(activity, 300), pop_adapter, listener)
+            popup = QMUIPopups.listPopup(activity, DimenUtils.dpToPx(activity, 150),
+                DimenUtils.dpToPx(activity, 300), pop_adapter, listener)
                 .E(3)
                 .K(1)
                 .O(true)
-                .J(e_2.a(activity, 5))
-                .k(h_2.h(activity))
+                .J(DimenUtils.dpToPx(activity, 5))
+                .k(DrawableUtils.defaultFor(activity))
                 .g(UnitPopupDismissListener)
                 .S(it)
 
@@ -256,13 +256,13 @@ class MjdwhsActivity : BaseAdActivity() {
                     recalculateResult()
                     updateUnitList()
                 }
-                popup = QMUIPopups.listPopup(activity, e_2.a(activity, 150),
-                    e_2.a(activity, 300), pop_adapter, listener)
+                popup = QMUIPopups.listPopup(activity, DimenUtils.dpToPx(activity, 150),
+                    DimenUtils.dpToPx(activity, 300), pop_adapter, listener)
                     .E(3)
                     .K(1)
                     .O(true)
-                    .J(e_2.a(activity, 5))
-                    .k(h_2.h(activity))
+                    .J(DimenUtils.dpToPx(activity, 5))
+                    .k(DrawableUtils.defaultFor(activity))
                     .g(ConversionPopupDismissListener)
                     .S(it)
             }
@@ -284,7 +284,7 @@ class MjdwhsActivity : BaseAdActivity() {
                         recalculateResult()
                     }
                     else {
-                        adapter.value = 0.0
+                        adapter.setValue(0.0)
                         adapter.notifyDataSetChanged()
                     }
 

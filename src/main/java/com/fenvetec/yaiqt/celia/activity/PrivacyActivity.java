@@ -24,9 +24,9 @@ import j.f.i.r;
 import mobile.rangefinder.expert.R;
 
 public class PrivacyActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
 
     /**
@@ -165,14 +165,14 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0) {
-            topBar.w("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.w("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
 
-        topBar.q().setOnClickListener(PrivacyActivity.this::onBackClick);
+        topBar.addLeftBackImageButton().setOnClickListener(PrivacyActivity.this::onBackClick);
     }
 
     @Override

@@ -13,8 +13,8 @@ import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 import com.fenvetec.yaiqt.celia.view.ProtractorView
-import lib.camera.core.preview.state.CameraController
-import lib.permission.check.PermissionUtils
+import lib.mirror.core.camera.control.CameraController
+import f.e.a.t
 import mobile.rangefinder.expert.R
 
 /**
@@ -32,25 +32,25 @@ class ProtractorActivity : BaseAdActivity() {
      */
     private var mirrorView: MirrorView? = null
 
-    override val layoutId = R.layout.activity_protractor
+    override fun getLayoutId(): Int = R.layout.activity_protractor
 
     override fun init() {
         // Swipe-back would conflict with dragging the protractor
         if ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) is SwipeBackLayout) {
             ((findViewById<View>(android.R.id.content) as? ViewGroup)?.getChildAt(0) as SwipeBackLayout).setEnableSwipeBack(false)
         }
-        // The permission check here only decides between runStartCamera and an explanation dialog.
+        // The permission check here only decides between showFullScreenAdIfReady and an explanation dialog.
         // The camera itself opens later through openCamera.
         findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }
         val cameraStartBtn = findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton)
         cameraStartBtn.setOnClickListener {
             // When permission is missing, the user first sees a rationale dialog, and the system
             // request only starts if they tap the authorize action.
-            if (PermissionUtils.hasPermission(
+            if (t.d(
                     context,
                     "android.permission.CAMERA"
                 )
-            ) runStartCamera()
+            ) showFullScreenAdIfReady()
             else QMUIDialog.MessageDialogBuilder(activity).setTitle("授权提醒：使用该功能需要以下权限：").setMessage(
                 "相机权限说明:用于在量角器测量场景中调取相机测量"
             )
@@ -62,13 +62,13 @@ class ProtractorActivity : BaseAdActivity() {
                     object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
                             // The request is started before the dialog is dismissed. The grant
-                            // callback goes to runStartCamera, matching the path taken when
+                            // callback goes to showFullScreenAdIfReady, matching the path taken when
                             // permission already exists.
                             PermissionHelper.requestPermissions(
                                 activity,
                                 object : PermissionHelper.PermissionCallback {
                                     override fun onGranted() {
-                                        this@ProtractorActivity.runStartCamera()
+                                        this@ProtractorActivity.showFullScreenAdIfReady()
                                     }
                                 },
                                 "android.permission.CAMERA"
@@ -107,7 +107,7 @@ class ProtractorActivity : BaseAdActivity() {
     }
 
     private fun hasCameraPermission(): Boolean {
-        return PermissionUtils.hasPermission(context, "android.permission.CAMERA")
+        return t.d(context, "android.permission.CAMERA")
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.fenvetec.yaiqt.celia.activity
 
-import lib.camera.core.preview.state.CameraController
+import lib.mirror.core.camera.control.CameraController
 
 /**
  * Stateless one-shot cache clear, posted once after the preview is attached.

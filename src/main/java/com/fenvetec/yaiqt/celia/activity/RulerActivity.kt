@@ -11,8 +11,8 @@ import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 import com.fenvetec.yaiqt.celia.view.RulerView
-import lib.camera.core.preview.state.CameraController
-import lib.permission.check.PermissionUtils
+import lib.mirror.core.camera.control.CameraController
+import f.e.a.t
 import mobile.rangefinder.expert.R
 
 /**
@@ -29,18 +29,18 @@ class RulerActivity : BaseAdActivity() {
      */
     private var mirrorView: MirrorView? = null
 
-    override val layoutId = R.layout.activity_ruler
+    override fun getLayoutId(): Int = R.layout.activity_ruler
 
     override fun init() {
         findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }
         findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).setOnClickListener {
-            // With permission already held this goes straight to runStartCamera; otherwise a
+            // With permission already held this goes straight to showFullScreenAdIfReady; otherwise a
             // rationale dialog comes before any system request.
-            if (PermissionUtils.hasPermission(
+            if (t.d(
                     context,
                     "android.permission.CAMERA"
                 )
-            ) runStartCamera()
+            ) showFullScreenAdIfReady()
             else QMUIDialog.MessageDialogBuilder(activity).setTitle("授权提醒：使用该功能需要以下权限：").setMessage(
                 "相机权限说明:用于在尺子测量场景中调取相机测量"
             )
@@ -51,13 +51,13 @@ class RulerActivity : BaseAdActivity() {
                     2,
                     object : QMUIDialogAction.ActionListener {
                         override fun onClick(dialog: QMUIDialog, index: Int) {
-                            // The grant callback reaches runStartCamera, the same as the
+                            // The grant callback reaches showFullScreenAdIfReady, the same as the
                             // already-granted path. The dialog closes after the request starts.
                             PermissionHelper.requestPermissions(
                                 activity,
                                 object : PermissionHelper.PermissionCallback {
                                     override fun onGranted() {
-                                        this@RulerActivity.runStartCamera()
+                                        this@RulerActivity.showFullScreenAdIfReady()
                                     }
                                 },
                                 "android.permission.CAMERA"
@@ -93,7 +93,7 @@ class RulerActivity : BaseAdActivity() {
     }
 
     private fun hasCameraPermission(): Boolean {
-        return PermissionUtils.hasPermission(context, "android.permission.CAMERA")
+        return t.d(context, "android.permission.CAMERA")
     }
 
     /**

@@ -4,14 +4,14 @@ import android.widget.RadioGroup
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
-import com.fenvetec.yaiqt.celia.view.ruler.RulerView
+import com.fenvetec.yaiqt.celia.view.RulerView
 import mobile.rangefinder.expert.R
 
 /**
  * Ruler screen without a camera, offering only a switch between two units.
  */
 class RulerActivity1 : BaseAdActivity() {
-    override val layoutId = R.layout.activity_ruler1
+    override fun getLayoutId(): Int = R.layout.activity_ruler1
 
     override fun init() {
         findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }

@@ -1,6 +1,6 @@
 package com.fenvetec.yaiqt.celia.activity
 
-import lib.camera.core.preview.state.CameraController
+import lib.mirror.core.camera.control.CameraController
 
 /**
  * One-shot cache clear for the first second of preview.

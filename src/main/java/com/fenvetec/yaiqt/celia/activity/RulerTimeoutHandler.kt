@@ -3,7 +3,7 @@ package com.fenvetec.yaiqt.celia.activity
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import lib.camera.core.preview.state.CameraController
+import lib.mirror.core.camera.control.CameraController
 
 /**
  * Repeats every 10 s: it clears the cache, then reschedules itself.

@@ -13,17 +13,17 @@ import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
 import mobile.rangefinder.expert.R;
 
 public class ScaleActivity extends BaseAdActivity {
-    @BindView
+    @BindView(R.id.eight)
     EditText eight;
-    @BindView
+    @BindView(R.id.sixteen)
     EditText sixteen;
-    @BindView
+    @BindView(R.id.ten)
     EditText ten;
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
-    @BindView
+    @BindView(R.id.two)
     EditText two;
-    @BindView
+    @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
     /**
@@ -42,10 +42,10 @@ public class ScaleActivity extends BaseAdActivity {
 
     @Override
     protected void init() {
-        topBar.w("进制转换");
-        topBar.q().setOnClickListener(ScaleActivity.this::onBackClick);
+        topBar.setTitle("进制转换");
+        topBar.addLeftBackImageButton().setOnClickListener(ScaleActivity.this::onBackClick);
 
-        loadBannerAd(bannerView, findViewById(R.id.bannerView2));
+        maybeShowAdsWithFallback(bannerView, findViewById(R.id.bannerView2));
     }
 
     @Override
@@ -53,7 +53,7 @@ public class ScaleActivity extends BaseAdActivity {
         return R.layout.activity_scale;
     }
 
-    @OnClick
+    @OnClick({R.id.jt4, R.id.ck, R.id.js_jz})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ck:   // 清空

@@ -19,12 +19,12 @@ import mobile.rangefinder.expert.R;
 public class ScaleActivity_ViewBinding implements Unbinder {
 	public ScaleActivity_ViewBinding(ScaleActivity target, View source) {
 
-		target.bannerView = Utils.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-		target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-		target.two = Utils.c(source, R.id.two, "field 'two'", EditText.class);
-		target.ten = Utils.c(source, R.id.ten, "field 'ten'", EditText.class);
-		target.eight = Utils.c(source, R.id.eight, "field 'eight'", EditText.class);
-		target.sixteen = Utils.c(source, R.id.sixteen, "field 'sixteen'", EditText.class);
+		target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+		target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+		target.two = Utils.findRequiredViewAsType(source, R.id.two, "field 'two'", EditText.class);
+		target.ten = Utils.findRequiredViewAsType(source, R.id.ten, "field 'ten'", EditText.class);
+		target.eight = Utils.findRequiredViewAsType(source, R.id.eight, "field 'eight'", EditText.class);
+		target.sixteen = Utils.findRequiredViewAsType(source, R.id.sixteen, "field 'sixteen'", EditText.class);
 		// All three clickable views forward to the same target.onClick, which must tell them apart
 		// by the view passed in.
 		Utils.findRequiredView(source, R.id.jt4, "method 'onClick'").setOnClickListener(new DebouncingOnClickListener() {

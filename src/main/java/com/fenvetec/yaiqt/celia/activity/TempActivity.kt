@@ -14,8 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.popup.c
-import com.qmuiteam.qmui.widget.popup.d_2
+import com.qmuiteam.qmui.widget.popup.QMUIPopup
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
@@ -50,7 +50,7 @@ class TempActivity : BaseAdActivity() {
      * Only the most recently opened popup is kept, so a click handler closes the popup it came
      * from.
      */
-    private var popup: c? = null
+    private var popup: QMUIPopup? = null
 
     override fun getLayoutId(): Int {
         return R.layout.activity_temp;
@@ -75,8 +75,8 @@ class TempActivity : BaseAdActivity() {
                 items.add(namemolde(AreaUnits.AreaUnit.LE_S))
             }
             1 -> items.add(namemolde(AreaUnits.AreaUnit.SH_S))
-            2 -> items.add(namemolde(AreaUnits.AreaUnit.KA_S))
-            3 -> items.add(namemolde(AreaUnits.AreaUnit.HU_S))
+            2 -> items.add(namemolde(AreaUnits.AreaUnit.HU_S))
+            3 -> items.add(namemolde(AreaUnits.AreaUnit.KA_S))
             4 -> items.add(namemolde(AreaUnits.AreaUnit.LA_S))
             5 -> items.add(namemolde(AreaUnits.AreaUnit.LE_S))
         }
@@ -99,12 +99,12 @@ class TempActivity : BaseAdActivity() {
 
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).w("温度转换")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("温度转换")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
-        setupAdViews(findViewById<FrameLayout>(ViewIds.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById<FrameLayout>(ViewIds.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
 
         val mRecyclerView = findViewById<RecyclerView>(ViewIds.rv)
         val layoutManager = LinearLayoutManager(activity)
@@ -114,7 +114,7 @@ class TempActivity : BaseAdActivity() {
         adapter.setUnit(sourceUnit)
 
         val activity = this.activity
-        findViewById<RecyclerView>(ViewIds.rv).k(DividerItemDecoration(activity, 0, DensityUtils.dpToPx(activity, 0.5f), resources.getColor(R.color.white)))
+        findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(DividerItemDecoration(activity, 0, DensityUtils.dpToPx(activity, 0.5f), resources.getColor(R.color.white)))
 
         findViewById<TextView>(ViewIds.tv_mb).setOnClickListener { view ->
             val items = ArrayList<String>()
@@ -135,7 +135,7 @@ class TempActivity : BaseAdActivity() {
                 findViewById<TextView>(ViewIds.tv_mb).text = items[position]
                 refreshResult()
             }
-            popup = d_2.a(activity, DimenUtils.dpToPx(activity, 150), DimenUtils.dpToPx(activity, 300), itemAdapter, listener)
+            popup = QMUIPopups.listPopup(activity, DimenUtils.dpToPx(activity, 150), DimenUtils.dpToPx(activity, 300), itemAdapter, listener)
                     .E(3)
                     .K(1)
                     .O(true)
@@ -169,7 +169,7 @@ class TempActivity : BaseAdActivity() {
                 refreshResult()
                 populateItems()
             }
-            popup = d_2.a(activity, DimenUtils.dpToPx(activity, 150), DimenUtils.dpToPx(activity, 300), itemAdapter, listener)
+            popup = QMUIPopups.listPopup(activity, DimenUtils.dpToPx(activity, 150), DimenUtils.dpToPx(activity, 300), itemAdapter, listener)
                     .E(3)
                     .K(1)
                     .O(true)

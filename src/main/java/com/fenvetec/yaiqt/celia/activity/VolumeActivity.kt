@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.qmuiteam.qmui.widget.popup.d
+import com.qmuiteam.qmui.widget.popup.QMUIPopups
 import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
@@ -21,9 +21,9 @@ import com.fenvetec.yaiqt.celia.utils.AreaUnits
 import com.fenvetec.yaiqt.celia.utils.DensityUtils
 import com.fenvetec.yaiqt.celia.view.DividerItemDecoration
 
-import f.f.a.n.h
+import lib.ui.common.drawable.DrawableUtils
 
-import f.f.a.p.e
+import lib.ui.common.dimen.DimenUtils
 
 import mobile.rangefinder.expert.R
 
@@ -36,7 +36,7 @@ class VolumeActivity : BaseAdActivity() {
      * Both unit pickers share this field, so it holds whichever popup opened last. Each item click
      * dismisses it.
      */
-    private var unitPopup: com.qmuiteam.qmui.widget.popup.c? = null
+    private var unitPopup: com.qmuiteam.qmui.widget.popup.QMUIPopup? = null
     /**
      * Position in the main picker: 0 means all units, and 1 to 10 each select one unit.
      */
@@ -57,8 +57,8 @@ class VolumeActivity : BaseAdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_volume
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).w("体积单位换算")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).q().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("体积单位换算")
+        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
 
         findViewById<RecyclerView>(ViewIds.rv).layoutManager = LinearLayoutManager(activity)
         findViewById<RecyclerView>(ViewIds.rv).adapter = unitAdapter
@@ -67,7 +67,7 @@ class VolumeActivity : BaseAdActivity() {
         findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(
             DividerItemDecoration(
                 activity, 0,
-                DensityUtils.dip2px(activity, 0.5f),
+                DensityUtils.dpToPx(activity, 0.5f),
                 resources.getColor(R.color.color_f1)
             )
         )
@@ -102,15 +102,15 @@ class VolumeActivity : BaseAdActivity() {
                 tv.text = items[position]
                 convertInput()
             }
-            unitPopup = d.a(activity,
-                e.a(activity, 150),
-                e.a(activity, 300), adapter, itemClick
+            unitPopup = QMUIPopups.listPopup(activity,
+                DimenUtils.dpToPx(activity, 150),
+                DimenUtils.dpToPx(activity, 300), adapter, itemClick
             )
                 .E(3)
                 .K(1)
                 .O(true)
-                .J(e.a(activity, 5))
-                .k(h.h(activity))
+                .J(DimenUtils.dpToPx(activity, 5))
+                .k(DrawableUtils.defaultFor(activity))
                 .g(MainUnitPopupDismiss)
                 .S(view)
         }
@@ -158,15 +158,15 @@ class VolumeActivity : BaseAdActivity() {
                 convertInput()
                 loadUnits()
             }
-            unitPopup = d.a(activity,
-                e.a(activity, 150),
-                e.a(activity, 300), adapter, itemClick
+            unitPopup = QMUIPopups.listPopup(activity,
+                DimenUtils.dpToPx(activity, 150),
+                DimenUtils.dpToPx(activity, 300), adapter, itemClick
             )
                 .E(3)
                 .K(1)
                 .O(true)
-                .J(e.a(activity, 5))
-                .k(h.h(activity))
+                .J(DimenUtils.dpToPx(activity, 5))
+                .k(DrawableUtils.defaultFor(activity))
                 .g(CurrentUnitPopupDismiss)
                 .S(view)
         }

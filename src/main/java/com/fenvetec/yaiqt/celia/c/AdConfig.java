@@ -62,7 +62,7 @@ public class AdConfig {
 
     public static boolean isHuaweiChannel() {
         // Reads the channel from a string resource, so it needs the App context to be ready.
-        return "huawei".equals(App.b().getString(R.string.channel));
+        return "huawei".equals(App.getInstance().getString(R.string.channel));
     }
 
     public static void setAppId(String appId) {

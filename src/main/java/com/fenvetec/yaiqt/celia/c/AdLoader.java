@@ -29,15 +29,15 @@ public class AdLoader {
     private static AdLoader instance;
 
     private AdLoader() {
-        adNative = AdSdkInitializer.getAdManager().createAdNative(App.b());
+        adNative = AdSdkInitializer.getAdManager().createAdNative(App.getInstance());
     }
 
     private void postAdCloseEvent() {
-        EventBus.c().l(new AdCloseEvent());
+        EventBus.getDefault().post(new AdCloseEvent());
     }
 
     private void postAdDialogCloseEvent() {
-        EventBus.c().l(new AdDialogCloseEvent());
+        EventBus.getDefault().post(new AdDialogCloseEvent());
     }
 
     public static AdLoader getInstance() {
@@ -45,7 +45,7 @@ public class AdLoader {
         if (instance == null) instance = new AdLoader();
         // Tries again to make adNative if the SDK was not ready when the instance was first built.
         if (instance.adNative == null) {
-            instance.adNative = AdSdkInitializer.getAdManager().createAdNative(App.b());
+            instance.adNative = AdSdkInitializer.getAdManager().createAdNative(App.getInstance());
         }
         return instance;
     }

@@ -40,7 +40,7 @@ public class AdSdkInitializer {
 
     private static void initSdkOnce(TTAdSdk.InitCallback callback) {
         if (!sdkInitialized) {
-            TTAdSdk.init(App.b(), buildAdConfig(), callback);
+            TTAdSdk.init(App.getInstance(), buildAdConfig(), callback);
             // The flag is set right after init returns, so a later caller gets success even if
             // init has not finished.
             sdkInitialized = true;
@@ -74,7 +74,7 @@ public class AdSdkInitializer {
 
     public static boolean isPersonalAdsOpen() {
         // Personalised ads are on by default until setPersonalAdsOpen(false) is saved.
-        return App.b().getSharedPreferences("ADNotice", 0)
+        return App.getInstance().getSharedPreferences("ADNotice", 0)
                 .getBoolean("isOpen", true);
     }
 
@@ -83,7 +83,7 @@ public class AdSdkInitializer {
     }
 
     public static void setPersonalAdsOpen(boolean isOpen) {
-        App.b().getSharedPreferences("ADNotice", 0)
+        App.getInstance().getSharedPreferences("ADNotice", 0)
                 .edit()
                 .putBoolean("isOpen", isOpen)
                 .apply();

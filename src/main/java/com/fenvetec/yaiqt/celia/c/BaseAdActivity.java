@@ -112,12 +112,12 @@ public abstract class BaseAdActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         // Registering in onCreate and unregistering in onDestroy keeps the subscription tied to
         // this activity's life.
-        EventBus.c().p(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.c().r(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.chad.library.a.a.a;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.fenvetec.yaiqt.celia.activity.CompassActivity;
 import com.fenvetec.yaiqt.celia.activity.FlashlightActivity;
 import com.fenvetec.yaiqt.celia.activity.GradienterActivity;
@@ -48,13 +48,13 @@ public class HomeFragment extends BaseAdFragment {
      */
     private int pendingMenuId = -1;
     private int pendingPosition = -1;
-    @BindView
+    @BindView(R.id.menu3)
     ImageView menu3;
-    @BindView
+    @BindView(R.id.menu1)
     ImageView menu1;
-    @BindView
+    @BindView(R.id.menu2)
     ImageView menu2;
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
 
     /**
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseAdFragment {
         updateMenuIcons();
     }
 
-    private void onItemClick(a adapter, View view, int position) {
+    private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         pendingPosition = position;
         showFullScreenAdIfReady();
     }

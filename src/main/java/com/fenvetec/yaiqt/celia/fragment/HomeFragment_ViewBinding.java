@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import mobile.rangefinder.expert.R;
 
@@ -18,31 +18,31 @@ import mobile.rangefinder.expert.R;
 public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment fragment, View source) {
     View view;
-    view = c.b(source, R.id.menu3, "field 'menu3' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.menu3, "field 'menu3' and method 'onClick'");
     // c.a casts the view that c.b already found, so menu3 is looked up only once for both the
     // field and the listener.
-    fragment.menu3 = c.a(view, R.id.menu3, "field 'menu3'", ImageView.class);
-    ((View) view).setOnClickListener(new b() {
+    fragment.menu3 = Utils.castView(view, R.id.menu3, "field 'menu3'", ImageView.class);
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });
     // menu1 gets no click listener, which matches its absence from @OnClick.
-    fragment.menu1 = c.c(source, R.id.menu1, "field 'menu1'", ImageView.class);
-    view = c.b(source, R.id.menu2, "field 'menu2' and method 'onClick'");
-    fragment.menu2 = c.a(view, R.id.menu2, "field 'menu2'", ImageView.class);
-    ((View) view).setOnClickListener(new b() {
+    fragment.menu1 = Utils.findRequiredViewAsType(source, R.id.menu1, "field 'menu1'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.menu2, "field 'menu2' and method 'onClick'");
+    fragment.menu2 = Utils.castView(view, R.id.menu2, "field 'menu2'", ImageView.class);
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });
-    fragment.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
-    view = c.b(source, R.id.qib_use, "method 'onClick'");
-    ((View) view).setOnClickListener(new b() {
+    fragment.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.qib_use, "method 'onClick'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.onClick(v);
       }
     });

@@ -26,16 +26,16 @@ import mobile.rangefinder.expert.R;
  */
 public class SettingFragment extends BaseAdFragment {
 
-    @BindView
+    @BindView(R.id.topBar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.qib_user_notice)
     ImageView qib_user_notice;
 
-    @BindView
+    @BindView(R.id.fl_feed)
     FrameLayout flFeed;
 
-    @BindView
+    @BindView(R.id.tv_provider)
     TextView tvProvider;
 
     private String providerText;
@@ -51,7 +51,7 @@ public class SettingFragment extends BaseAdFragment {
 
     @Override
     protected void initViews() {
-        topBar.w("我的").setTextColor(Color.WHITE);
+        topBar.setTitle("我的").setTextColor(Color.WHITE);
         // Sets the icon to match the current ad setting, so the toggle in viewClick starts from
         // the right state.
         if (AdSdkInitializer.isPersonalAdsOpen()) {

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -18,38 +18,38 @@ import mobile.rangefinder.expert.R;
 public class SettingFragment_ViewBinding implements Unbinder {
   public SettingFragment_ViewBinding(final SettingFragment fragment, View source) {
     View view;
-    fragment.topBar = c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    view = c.b(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
+    fragment.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
     // The notice icon is both a field and a click target, so the single view from c.b is reused
     // for both.
-    fragment.qib_user_notice = c.a(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
-    ((View) view).setOnClickListener(new b() {
+    fragment.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.viewClick(v);
       }
     });
-    fragment.flFeed = c.c(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
-    fragment.tvProvider = c.c(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
+    fragment.flFeed = Utils.findRequiredViewAsType(source, R.id.fl_feed, "field 'flFeed'", FrameLayout.class);
+    fragment.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
     // qib_advice, qib_private and qib_user only get listeners and are not stored as fields.
-    view = c.b(source, R.id.qib_advice, "method 'viewClick'");
-    ((View) view).setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qib_advice, "method 'viewClick'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.viewClick(v);
       }
     });
-    view = c.b(source, R.id.qib_private, "method 'viewClick'");
-    ((View) view).setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qib_private, "method 'viewClick'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.viewClick(v);
       }
     });
-    view = c.b(source, R.id.qib_user, "method 'viewClick'");
-    ((View) view).setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.qib_user, "method 'viewClick'");
+    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         fragment.viewClick(v);
       }
     });

@@ -3,7 +3,7 @@ package com.fenvetec.yaiqt.celia.utils;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.fenvetec.yaiqt.celia.App;
 
 import f.e.a.t;
@@ -57,28 +57,28 @@ public class PermissionHelper {
     }
 
     private static void showGrantDialog(Activity activity, List<String> permissions) {
-        b.a builder = new b.a(activity);
-        builder.B("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialog, index) ->
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialog, index) ->
                 dialog.dismiss());
-        builder.c("是", (dialog, index) -> {
+        builder.addAction("是", (dialog, index) -> {
             dialog.dismiss();
             // 引导至权限设置页
             t.h(activity, permissions);
         });
-        builder.v();
+        builder.show();
     }
 
     private static PreferenceStore checkPermissions(String... permissions) {
-        PreferenceStore pref = new PreferenceStore(App.b(), "permissions");
+        PreferenceStore pref = new PreferenceStore(App.getInstance(), "permissions");
 
         // 判断是否已被拒绝，以及是否已授予权限
         if (permissions != null && permissions.length > 0) {
             for (String permission : permissions) {
                 // 这里加以判断，是否之前拒绝过，若拒绝过则认为用户不愿意开启权限，不再提示
-                if (pref.getBoolean2(permission, false) && !t.d(App.b(), permission)) {
+                if (pref.getBoolean2(permission, false) && !t.d(App.getInstance(), permission)) {
                     // 被拒绝
-                    Toast.makeText(App.b(), "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(App.getInstance(), "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限", Toast.LENGTH_SHORT).show();
                     return null;
                 }
             }

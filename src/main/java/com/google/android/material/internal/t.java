@@ -10,8 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 
-import e.g.k.e0;
-import e.g.k.w;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class t {
 
@@ -42,12 +43,12 @@ public class t {
         }
 
         public void a(View view) {
-            w.H0(view, this.a, this.b, this.c, this.d);
+            ViewCompat.setPaddingRelative(view, this.a, this.b, this.c, this.d);
         }
     }
 
     public interface d_2 {
-        e0 a(View view, e0 insets, e_2 padding);
+        WindowInsetsCompat a(View view, WindowInsetsCompat insets, e_2 padding);
     }
 
     public static float c(Context context, int dp) {
@@ -94,13 +95,13 @@ public class t {
         // Sums ancestor elevations up to the first parent that is not a View; the view's own
         // elevation is excluded.
         for (ViewParent ancestor = view.getParent(); ancestor instanceof View; ancestor = ancestor.getParent()) {
-            elevation += w.x((View) ancestor);
+            elevation += ViewCompat.getElevation((View) ancestor);
         }
         return elevation;
     }
 
     public static boolean h(View view) {
-        return w.D(view) == 1;
+        return ViewCompat.getLayoutDirection(view) == 1;
     }
 
     public static void a(final View view, AttributeSet attrs, int defStyleAttr, int defStyleRes, final d_2 listener) {
@@ -112,26 +113,26 @@ public class t {
         a.recycle();
         b(view, new d_2() {
             @Override
-            public e0 a(View v, e0 insets, e_2 initialState) {
+            public WindowInsetsCompat a(View v, WindowInsetsCompat insets, e_2 initialState) {
                 if (applyBottom) {
                     // Adds to the copied start padding, so bottom 16 with an inset of 48 stays 64
                     // on every pass.
-                    initialState.d += insets.i();
+                    initialState.d += insets.getSystemWindowInsetBottom();
                 }
                 boolean rtl = t.h(v);
                 if (applyStart) {
                     // Start and end switch fields when the view is right-to-left.
                     if (rtl) {
-                        initialState.c += insets.j();
+                        initialState.c += insets.getSystemWindowInsetLeft();
                     } else {
-                        initialState.a += insets.j();
+                        initialState.a += insets.getSystemWindowInsetLeft();
                     }
                 }
                 if (applyEnd) {
                     if (rtl) {
-                        initialState.a += insets.k();
+                        initialState.a += insets.getSystemWindowInsetRight();
                     } else {
-                        initialState.c += insets.k();
+                        initialState.c += insets.getSystemWindowInsetRight();
                     }
                 }
                 initialState.a(v);
@@ -167,10 +168,10 @@ public class t {
 
     public static void b(View view, final d_2 paddingListener) {
         // Padding is captured once, here; each dispatch starts from a fresh copy of it.
-        final e_2 initialPadding = new e_2(w.J(view), view.getPaddingTop(), w.I(view), view.getPaddingBottom());
-        w.G0(view, new e.g.k.q() {
+        final e_2 initialPadding = new e_2(ViewCompat.getPaddingStart(view), view.getPaddingTop(), ViewCompat.getPaddingEnd(view), view.getPaddingBottom());
+        ViewCompat.setOnApplyWindowInsetsListener(view, new OnApplyWindowInsetsListener() {
             @Override
-            public e0 a(View v, e0 insets) {
+            public WindowInsetsCompat onApplyWindowInsets(View v, WindowInsetsCompat insets) {
                 return paddingListener.a(v, insets, new e_2(initialPadding));
             }
         });
@@ -178,15 +179,15 @@ public class t {
     }
 
     public static void j(View view) {
-        if (w.U(view)) {
-            w.o0(view);
+        if (ViewCompat.isAttachedToWindow(view)) {
+            ViewCompat.requestApplyInsets(view);
         } else {
             view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
                     // Removes itself, so only the first attach triggers the call.
                     v.removeOnAttachStateChangeListener(this);
-                    w.o0(v);
+                    ViewCompat.requestApplyInsets(v);
                 }
 
                 @Override

@@ -1,9 +1,9 @@
 package com.fenvetec.yaiqt.celia.entity;
 
 /**
- * Policy reply; obj holds the privacy text when code is 200.
+ * Policy reply; obj holds the privacy text or the page's address when code is 200.
  */
-public class PolicyModel {
+public class PolicyInfoModel {
 
     public static final int USEREXISTCODE = 1;
 
@@ -17,9 +17,22 @@ public class PolicyModel {
 
     public Obj obj;
 
+    public int getCode() {
+        return code;
+    }
+
+    public Obj getObj() {
+        return obj;
+    }
 
     public static class Obj {
         public String privContent;//隐私政策
+
+        public String pageUrl;
+
+        public String getPageUrl() {
+            return pageUrl;
+        }
     }
 
 }
