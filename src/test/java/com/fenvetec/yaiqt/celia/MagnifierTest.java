@@ -1,0 +1,109 @@
+package com.fenvetec.yaiqt.celia;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenvetec.yaiqt.celia.activity.MagnifierActivity;
+import com.fenvetec.yaiqt.celia.view.MagnifierView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+
+import mobile.rangefinder.expert.R;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MagnifierTest extends AppTest {
+
+    /** The view under root whose text is exactly text. */
+    static View withText(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) {
+            if (((TextView) view).getText().toString().equals(text)) return view;
+        }
+        return null;
+    }
+
+    private static void click(Activity activity, int id, int times) {
+        for (int i = 0; i < times; i++) activity.findViewById(id).performClick();
+    }
+
+    private static int level(Activity activity) {
+        return activity.<ImageView>findViewById(R.id.flashButton).getDrawable().getLevel();
+    }
+
+    private static int background(Activity activity) {
+        return shadowOf(activity.findViewById(R.id.freezeButton).getBackground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void zoomFlashAndFreeze() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.Parameters params = Camera.open().getParameters(); // the parameters camera 0 keeps
+        params.set("max-zoom", 25);
+        MagnifierActivity activity = launch(MagnifierActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
+        assertTrue(activity.<ViewGroup>findViewById(R.id.cameraContainer).getChildAt(0) instanceof MagnifierView);
+
+        click(activity, R.id.zoomInButton, 1);
+        assertEquals(2, params.getZoom());
+        click(activity, R.id.zoomInButton, 20);
+        assertEquals(25, params.getZoom());
+        click(activity, R.id.zoomOutButton, 1);
+        assertEquals(23, params.getZoom());
+        click(activity, R.id.zoomOutButton, 20);
+        assertEquals(0, params.getZoom());
+
+        assertEquals(2, level(activity));
+        click(activity, R.id.flashButton, 1);
+        runUntil(() -> level(activity) == 1);
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, params.getFlashMode());
+        click(activity, R.id.flashButton, 1);
+        runUntil(() -> level(activity) == 2);
+        assertEquals(Camera.Parameters.FLASH_MODE_OFF, params.getFlashMode());
+
+        assertEquals(R.mipmap.ic_magnifier3, background(activity));
+        click(activity, R.id.freezeButton, 1);
+        assertEquals(R.mipmap.ic_magnifier3_1, background(activity));
+        click(activity, R.id.zoomInButton, 1);
+        assertEquals(0, params.getZoom()); // frozen: the controls do nothing
+        click(activity, R.id.freezeButton, 1);
+        assertEquals(R.mipmap.ic_magnifier3, background(activity));
+        click(activity, R.id.zoomInButton, 1);
+        assertEquals(2, params.getZoom());
+    }
+
+    @Test
+    public void withoutPermissionTheEmptyViewAsksForIt() {
+        MagnifierActivity activity = launch(MagnifierActivity.class);
+        View empty = activity.findViewById(R.id.emptyView);
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        withText(empty, "去授权").performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(withText(dialog.getWindow().getDecorView(), "授权提醒：使用该功能需要以下权限："));
+        withText(dialog.getWindow().getDecorView(), "授权").performClick();
+        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA},
+                request.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
+        assertEquals(View.GONE, empty.getVisibility());
+        assertTrue(activity.<ViewGroup>findViewById(R.id.cameraContainer).getChildAt(0) instanceof MagnifierView);
+    }
+}
