@@ -11,18 +11,13 @@ import com.fenvetec.yaiqt.celia.activity.HlActivity;
 import com.fenvetec.yaiqt.celia.activity.MainActivity;
 import com.fenvetec.yaiqt.celia.activity.ScaleActivity;
 import com.fenvetec.yaiqt.celia.c.AdConfig;
-import com.fenvetec.yaiqt.celia.c.AdLoader;
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.Map;
 
 import mobile.rangefinder.expert.R;
 
@@ -32,20 +27,6 @@ import static org.junit.Assert.assertTrue;
 
 public class AdsTest extends AppTest {
 
-    /** Pages left by earlier tests stay subscribed and would take this test's AdCloseEvent. */
-    static void dropStaleSubscribers() {
-        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
-        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
-            EventBus.getDefault().unregister(subscriber);
-        }
-    }
-
-    /** Drops the loader (and the ad it may have cached) so no later test gets it. */
-    static void resetAdLoader() {
-        ReflectionHelpers.setStaticField(AdLoader.class, "instance", null);
-        BaseAdActivity.firstLaunchAdPending = true;
-    }
-
     private static void codes(String code) {
         AdConfig.setInterstitialCodeId(code);
         AdConfig.setFullScreenCodeId(code);
@@ -54,8 +35,6 @@ public class AdsTest extends AppTest {
 
     @Before
     public void adsOn() {
-        dropStaleSubscribers();
-        resetAdLoader();
         ShadowDialog.reset();
         codes("900000002");
         AdConfig.adsSuspended = false;
@@ -65,7 +44,6 @@ public class AdsTest extends AppTest {
     @After
     public void restore() {
         codes("");
-        resetAdLoader();
     }
 
     private static int fullScreenAds() {

@@ -5,9 +5,13 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.fenvetec.yaiqt.celia.c.AdConfig;
+import com.fenvetec.yaiqt.celia.c.AdLoader;
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
 import configserver.ConfigServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -15,8 +19,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertTrue;
@@ -24,7 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Base of the tests: the manifest's App, the config server stand-in on 127.0.0.1, and ads
- * suspended unless a test turns them on (the ad state is static, so it is reset before each test).
+ * suspended unless a test turns them on. App statics outlive a test in Robolectric's sandbox, so
+ * they are reset before each: the ad state, the pages of earlier tests left on the event bus, the
+ * ad loader with its ad, and ButterKnife's one-click-a-frame flag, which a post turns back on.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -49,6 +58,13 @@ public abstract class AppTest {
         BaseAdActivity.lastAdShownMs = 0;
         BaseAdActivity.adIntervalMs = 60 * 60 * 1000L;
         BaseAdActivity.currentPageName = null;
+        BaseAdActivity.firstLaunchAdPending = true;
+        Map<Object, ?> subscribers = ReflectionHelpers.getField(EventBus.getDefault(), "typesBySubscriber");
+        for (Object subscriber : new ArrayList<>(subscribers.keySet())) {
+            EventBus.getDefault().unregister(subscriber);
+        }
+        ReflectionHelpers.setStaticField(AdLoader.class, "instance", null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     protected static <T extends Activity> T launch(Class<T> type) {

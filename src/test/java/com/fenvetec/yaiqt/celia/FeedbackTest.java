@@ -17,7 +17,6 @@ public class FeedbackTest extends AppTest {
 
     @Test
     public void blankFieldsAreRefusedAndOneFilledFieldIsSubmitted() {
-        HomeTest.clicksOn();
         int[] fields = {R.id.edit_des, R.id.edit_phone, R.id.edit_qq};
         FeedbackActivity page = launch(FeedbackActivity.class);
         for (int field : fields) {

@@ -17,13 +17,10 @@ import com.fenvetec.yaiqt.celia.activity.RulerActivity1;
 import com.fenvetec.yaiqt.celia.c.AdConfig;
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import mobile.rangefinder.expert.R;
 
@@ -34,21 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTest extends AppTest {
 
-    /** ButterKnife takes one click a frame: a static flag that a post turns back on, lost if a
-     *  test ends right after a click. */
-    static void clicksOn() {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-    }
-
-    @Before
-    public void freshClicks() {
-        clicksOn();
-    }
-
     @After
     public void restore() {
         AdConfig.setInterstitialCodeId("");
-        AdsTest.resetAdLoader();
     }
 
     private static int icon(View home, int id) {
@@ -63,7 +48,6 @@ public class HomeTest extends AppTest {
 
     @Test
     public void selectorSwapsIntoTheMiddleAndUseOpensItsToolAfterTheAd() throws Exception {
-        AdsTest.dropStaleSubscribers();
         MainActivity main = launch(MainActivity.class);
         View home = main.findViewById(R.id.menu1).getRootView();
         View use = home.findViewById(R.id.qib_use);

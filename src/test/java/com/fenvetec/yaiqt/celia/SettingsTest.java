@@ -13,7 +13,6 @@ import com.fenvetec.yaiqt.celia.c.AdConfig;
 import com.fenvetec.yaiqt.celia.c.AdSdkInitializer;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -28,11 +27,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class SettingsTest extends AppTest {
 
     private static final String JSON = "[{\"name\":\"personal_ads_type\",\"value\":\"%s\"}]";
-
-    @Before
-    public void freshClicks() {
-        HomeTest.clicksOn();
-    }
 
     @After
     public void restore() {
@@ -54,7 +48,7 @@ public class SettingsTest extends AppTest {
     }
 
     private static Intent opened(MainActivity main, int id) {
-        idle(); // one click a frame (HomeTest.clicksOn)
+        idle(); // one click a frame (AppTest)
         main.findViewById(id).performClick();
         idle();
         return nextStarted(main);
