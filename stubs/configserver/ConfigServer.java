@@ -81,10 +81,6 @@ public final class ConfigServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         try {
-            if (!"GET".equalsIgnoreCase(exchange.getRequestMethod())) {
-                send(exchange, 405, "{\"code\":405,\"msg\":\"GET only\"}");
-                return;
-            }
             String path = exchange.getRequestURI().getPath();
             Map<String, String> query = parseQuery(exchange.getRequestURI().getRawQuery());
             JsonObject reply;

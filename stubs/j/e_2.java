@@ -8,9 +8,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.StandardCopyOption;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
@@ -21,6 +18,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
+import okio.ByteString;
 
 public final class e_2 {
 
@@ -82,16 +80,14 @@ public final class e_2 {
         if (dir == null) return null;
         HttpUrl.Builder key = url.newBuilder();
         for (String name : excludedKeys) key.removeAllQueryParameters(name);
-        return new File(dir, sha256(key.build().toString()));
+        return new File(dir, ByteString.encodeUtf8(key.build().toString()).sha256().hex());
     }
 
     private static synchronized void store(File file, String text) {
         try {
             File dir = file.getParentFile();
             if (dir != null && !dir.isDirectory() && !dir.mkdirs()) return;
-            File tmp = new File(dir, file.getName() + ".tmp");
-            Files.write(tmp.toPath(), text.getBytes(StandardCharsets.UTF_8));
-            Files.move(tmp.toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            Files.write(file.toPath(), text.getBytes(StandardCharsets.UTF_8));
             trim(dir, file);
         } catch (IOException ignored) {
             // A reply that cannot be cached is still delivered.
@@ -111,17 +107,6 @@ public final class e_2 {
             if (f.equals(keep)) continue;
             long len = f.length();
             if (f.delete()) total -= len;
-        }
-    }
-
-    private static String sha256(String s) {
-        try {
-            byte[] digest = MessageDigest.getInstance("SHA-256").digest(s.getBytes(StandardCharsets.UTF_8));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) sb.append(String.format("%02x", b));
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

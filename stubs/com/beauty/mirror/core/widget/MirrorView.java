@@ -1,7 +1,7 @@
 // Stand-in for the mirror library's camera preview view (a device library not served here):
 // a TextureView that opens android.hardware.Camera number CameraController.cameraId through
 // lib.mirror.core.camera.control.CameraController when its surface is ready, previews into it,
-// and lets the camera go when the surface is destroyed or the window hidden. updateBeauty()
+// and lets the camera go when the surface is destroyed. updateBeauty()
 // applies BeautyConfig.level as a brightening, softening colour filter on the preview;
 // setFlip(b) mirrors the preview.
 package com.beauty.mirror.core.widget;
@@ -11,9 +11,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 import android.graphics.SurfaceTexture;
-import android.view.Surface;
 import android.view.TextureView;
-import android.view.WindowManager;
 
 import lib.mirror.core.beauty.config.BeautyConfig;
 import lib.mirror.core.camera.control.CameraController;
@@ -21,9 +19,6 @@ import lib.mirror.core.camera.control.CameraController;
 public class MirrorView extends TextureView implements TextureView.SurfaceTextureListener {
 
     private static final int MAX_LEVEL = 10;
-
-    /** The beauty level last applied by updateBeauty(). */
-    private int beautyLevel;
 
     public MirrorView(Context context) {
         super(context);
@@ -33,7 +28,7 @@ public class MirrorView extends TextureView implements TextureView.SurfaceTextur
 
     /** Applies BeautyConfig.level: 0 = plain picture; each step brightens and softens it. */
     public void updateBeauty() {
-        beautyLevel = Math.max(0, Math.min(MAX_LEVEL, BeautyConfig.level));
+        int beautyLevel = Math.max(0, Math.min(MAX_LEVEL, BeautyConfig.level));
         if (beautyLevel == 0) {
             setLayerPaint(null);
             return;
@@ -59,19 +54,7 @@ public class MirrorView extends TextureView implements TextureView.SurfaceTextur
 
     @Override
     public void onSurfaceTextureAvailable(SurfaceTexture surface, int width, int height) {
-        CameraController.attach(this, surface, displayRotationDegrees());
-    }
-
-    /** Lets the camera go while the window is hidden (screen in the background), takes it back after. */
-    @Override
-    protected void onWindowVisibilityChanged(int visibility) {
-        super.onWindowVisibilityChanged(visibility);
-        SurfaceTexture surface = getSurfaceTexture();
-        if (visibility != VISIBLE) {
-            CameraController.detach(this);
-        } else if (surface != null && isAvailable()) {
-            CameraController.attach(this, surface, displayRotationDegrees());
-        }
+        CameraController.attach(this, surface);
     }
 
     @Override
@@ -86,20 +69,5 @@ public class MirrorView extends TextureView implements TextureView.SurfaceTextur
 
     @Override
     public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-    }
-
-    private int displayRotationDegrees() {
-        WindowManager wm = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
-        int rotation = wm == null ? Surface.ROTATION_0 : wm.getDefaultDisplay().getRotation();
-        switch (rotation) {
-            case Surface.ROTATION_90:
-                return 90;
-            case Surface.ROTATION_180:
-                return 180;
-            case Surface.ROTATION_270:
-                return 270;
-            default:
-                return 0;
-        }
     }
 }

@@ -38,7 +38,7 @@ public final class CameraController {
      * Opens camera {@link #cameraId} and previews into {@code texture} for {@code newOwner} (a
      * MirrorView), closing a camera another view still holds. Returns false if it cannot open.
      */
-    public static synchronized boolean attach(Object newOwner, SurfaceTexture texture, int displayRotationDegrees) {
+    public static synchronized boolean attach(Object newOwner, SurfaceTexture texture) {
         if (camera != null && owner == newOwner) return true;
         close();
         try {
@@ -51,7 +51,7 @@ public final class CameraController {
         if (camera == null) return false;
         owner = newOwner;
         try {
-            camera.setDisplayOrientation(displayOrientation(cameraId, displayRotationDegrees));
+            camera.setDisplayOrientation(90);
             camera.setPreviewTexture(texture);
             camera.setPreviewCallback((data, cam) -> {
                 synchronized (CameraController.class) {
@@ -132,19 +132,5 @@ public final class CameraController {
         }
         owner = null;
         previewState = STATE_IDLE;
-    }
-
-    /** The rotation that shows the camera upright for a display rotated by {@code degrees}. */
-    private static int displayOrientation(int id, int degrees) {
-        Camera.CameraInfo info = new Camera.CameraInfo();
-        try {
-            Camera.getCameraInfo(id, info);
-        } catch (RuntimeException e) {
-            return 90; // the usual sensor mounting on phones
-        }
-        if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            return (360 - (info.orientation + degrees) % 360) % 360;
-        }
-        return (info.orientation - degrees + 360) % 360;
     }
 }

@@ -31,7 +31,8 @@ public class RulerView extends View {
     private float mLine2Y = -1;
     private final float guideScaleTextSize = 40;
     /**
-     * The one scale to show, Unit.INCH or Unit.CM; the default -1 shows both.
+     * The one scale to show, Unit.INCH or Unit.CM; the default -1 shows both. A hidden scale's
+     * iterator is asked for -1 pixels, so it yields no tick.
      */
     private int mUnitType = -1;
 
@@ -74,48 +75,44 @@ public class RulerView extends View {
     private void drawScale(Canvas canvas) {
         int w = getWidth();
         int h = getHeight();
-        if (mUnitType != Unit.CM) {
-            Iterator<Unit.Graduation> calIterator = mUnit.getPixelIterator(h, Unit.INCH);
-            while (calIterator.hasNext()) {
-                Unit.Graduation graduation = calIterator.next();
-                float scaleLength = 60f * graduation.relativeLength;
-                float startX = w - scaleLength;
-                float startY = graduation.pixelOffset;
-                canvas.drawLine(startX, startY, w, startY, mScalePaint);
-                int value = (int) graduation.value;
-                // Only whole-unit ticks are labelled; with quarter-inch steps the float value is
-                // exact, while tenth-centimetre values are products of 0.1f and may miss exact
-                // integers.
-                if (graduation.value % 1f == 0) {
-                    String scaleText = value + "";
-                    canvas.save();
-                    canvas.translate(startX - guideScaleTextSize, startY - mScalePaint.measureText(scaleText));
-                    //画布旋转90，需要把文字放到正确的位置显示
-                    canvas.rotate(90);
-                    canvas.drawText(scaleText, 0f, 0f, mScaleTextPaint);
-                    canvas.restore();
-                }
+        Iterator<Unit.Graduation> calIterator = mUnit.getPixelIterator(mUnitType == Unit.CM ? -1 : h, Unit.INCH);
+        while (calIterator.hasNext()) {
+            Unit.Graduation graduation = calIterator.next();
+            float scaleLength = 60f * graduation.relativeLength;
+            float startX = w - scaleLength;
+            float startY = graduation.pixelOffset;
+            canvas.drawLine(startX, startY, w, startY, mScalePaint);
+            int value = (int) graduation.value;
+            // Only whole-unit ticks are labelled; with quarter-inch steps the float value is
+            // exact, while tenth-centimetre values are products of 0.1f and may miss exact
+            // integers.
+            if (graduation.value % 1f == 0) {
+                String scaleText = value + "";
+                canvas.save();
+                canvas.translate(startX - guideScaleTextSize, startY - mScalePaint.measureText(scaleText));
+                //画布旋转90，需要把文字放到正确的位置显示
+                canvas.rotate(90);
+                canvas.drawText(scaleText, 0f, 0f, mScaleTextPaint);
+                canvas.restore();
             }
         }
 
-        if (mUnitType != Unit.INCH) {
-            Iterator<Unit.Graduation> calIterator2 = mUnit.getPixelIterator(h, Unit.CM);
-            while (calIterator2.hasNext()) {
-                Unit.Graduation graduation = calIterator2.next();
-                float scaleLength = 60f * graduation.relativeLength;
-                float startX = 0f;
-                float startY = graduation.pixelOffset;
-                canvas.drawLine(startX, startY, scaleLength, startY, mScalePaint);
-                int value = (int) graduation.value;
-                if (graduation.value % 1f == 0) {
-                    String scaleText = value + "";
-                    canvas.save();
-                    canvas.translate(scaleLength + guideScaleTextSize / 2, startY - mScalePaint.measureText(scaleText));
-                    //画布旋转90，需要把文字放到正确的位置显示
-                    canvas.rotate(90);
-                    canvas.drawText(scaleText, 0f, 0f, mScaleTextPaint);
-                    canvas.restore();
-                }
+        Iterator<Unit.Graduation> calIterator2 = mUnit.getPixelIterator(mUnitType == Unit.INCH ? -1 : h, Unit.CM);
+        while (calIterator2.hasNext()) {
+            Unit.Graduation graduation = calIterator2.next();
+            float scaleLength = 60f * graduation.relativeLength;
+            float startX = 0f;
+            float startY = graduation.pixelOffset;
+            canvas.drawLine(startX, startY, scaleLength, startY, mScalePaint);
+            int value = (int) graduation.value;
+            if (graduation.value % 1f == 0) {
+                String scaleText = value + "";
+                canvas.save();
+                canvas.translate(scaleLength + guideScaleTextSize / 2, startY - mScalePaint.measureText(scaleText));
+                //画布旋转90，需要把文字放到正确的位置显示
+                canvas.rotate(90);
+                canvas.drawText(scaleText, 0f, 0f, mScaleTextPaint);
+                canvas.restore();
             }
         }
     }
@@ -143,29 +140,25 @@ public class RulerView extends View {
 
         // Distance is absolute, so the lines may cross without the reading going negative.
         float length = Math.abs(mLine1Y - mLine2Y);
-        if (mUnitType != Unit.CM) {
-            float inch = length / mUnit.getPixelsPerUnit(Unit.INCH);
-            //英寸展示
-            String labelInch = mUnit.getStringRepresentation(inch, Unit.INCH);
-            canvas.save();
-            canvas.translate(w - guideScaleTextSize * 6, h / 2f - mScalePaint.measureText(labelInch) * 2);
-            canvas.rotate(90);
-            //绘制文字
-            canvas.drawText(labelInch, 0f, 0f, mLabelPaint);
-            canvas.restore();
-        }
+        float inch = length / mUnit.getPixelsPerUnit(Unit.INCH);
+        //英寸展示
+        String labelInch = mUnit.getStringRepresentation(inch, Unit.INCH);
+        canvas.save();
+        canvas.translate(w - guideScaleTextSize * 6, h / 2f - mScalePaint.measureText(labelInch) * 2);
+        canvas.rotate(90);
+        //绘制文字
+        if (mUnitType != Unit.CM) canvas.drawText(labelInch, 0f, 0f, mLabelPaint);
+        canvas.restore();
 
-        if (mUnitType != Unit.INCH) {
-            float cm = length / mUnit.getPixelsPerUnit(Unit.CM);
-            //厘米展示
-            String labelCm = mUnit.getStringRepresentation(cm, Unit.CM);
-            canvas.save();
-            canvas.translate(guideScaleTextSize * 4.5f, h / 2f - mScalePaint.measureText(labelCm) * 2);
-            canvas.rotate(90);
-            //绘制文字
-            canvas.drawText(labelCm, 0f, 0f, mLabelPaint);
-            canvas.restore();
-        }
+        float cm = length / mUnit.getPixelsPerUnit(Unit.CM);
+        //厘米展示
+        String labelCm = mUnit.getStringRepresentation(cm, Unit.CM);
+        canvas.save();
+        canvas.translate(guideScaleTextSize * 4.5f, h / 2f - mScalePaint.measureText(labelCm) * 2);
+        canvas.rotate(90);
+        //绘制文字
+        if (mUnitType != Unit.INCH) canvas.drawText(labelCm, 0f, 0f, mLabelPaint);
+        canvas.restore();
     }
 
 
