@@ -45,6 +45,7 @@ public class QMUITabSegment extends LinearLayout {
             item.addView(new ImageView(getContext()));
             TextView textView = new TextView(getContext());
             textView.setText(tabs.get(i).text);
+            textView.setGravity(Gravity.CENTER);
             item.addView(textView);
             item.setOnClickListener(v -> onTabClick(index));
             addView(item, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1f));

@@ -2,6 +2,7 @@ package com.fenvetec.yaiqt.celia;
 
 import android.app.Dialog;
 import android.provider.Settings;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -39,12 +40,27 @@ public class MirrorTest extends AppTest {
         MirrorActivity without = launch(MirrorActivity.class);
         assertEquals(0, ((ViewGroup) without.findViewById(R.id.mirrorContainer)).getChildCount());
         assertEquals(View.VISIBLE, without.findViewById(R.id.emptyView).getVisibility());
+        touch(without, without.findViewById(R.id.beautyButton)); // the empty view takes the tap
+        assertFalse(without.findViewById(R.id.beautyButton).isSelected());
 
         grantCamera();
         MirrorActivity with = launch(MirrorActivity.class);
         assertTrue(((ViewGroup) with.findViewById(R.id.mirrorContainer)).getChildAt(0) instanceof MirrorView);
         assertEquals(View.GONE, with.findViewById(R.id.emptyView).getVisibility());
         assertEquals(1, CameraController.cameraId);
+        touch(with, with.findViewById(R.id.beautyButton));
+        assertEquals(5, BeautyConfig.level);
+    }
+
+    /** A finger's tap at the middle of view, dispatched from the top of the window. */
+    private static void touch(MirrorActivity activity, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View root = activity.getWindow().getDecorView();
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     @Test
