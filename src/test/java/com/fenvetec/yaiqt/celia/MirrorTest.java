@@ -2,7 +2,6 @@ package com.fenvetec.yaiqt.celia;
 
 import android.app.Dialog;
 import android.provider.Settings;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -20,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import mobile.rangefinder.expert.R;
 
+import static com.fenvetec.yaiqt.celia.RulerTest.drag;
 import static com.fenvetec.yaiqt.celia.RulerTest.grantCamera;
 import static com.fenvetec.yaiqt.celia.RulerTest.shows;
 import static org.junit.Assert.assertEquals;
@@ -57,9 +57,7 @@ public class MirrorTest extends AppTest {
         int[] at = new int[2];
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        View root = activity.getWindow().getDecorView();
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
-        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        drag(activity.getWindow().getDecorView(), x, y, x, y);
         idle();
     }
 
