@@ -17,11 +17,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 
 import mobile.rangefinder.expert.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +78,14 @@ public class AdsTest extends AppTest {
         ScaleActivity suspended = launch(ScaleActivity.class);
         assertEquals(2, fullScreenAds());
         assertEquals(0, banners(suspended, R.id.bannerView) + banners(suspended, R.id.bannerView2));
+    }
+
+    @Test
+    public void aFailedFullScreenLoadEndsTheAdRound() {
+        AdConfig.setFullScreenCodeId(""); // the ad service answers onError
+        ScaleActivity page = launch(ScaleActivity.class);
+        assertEquals(0, fullScreenAds());
+        assertFalse(ReflectionHelpers.<Boolean>getField(page, "adDialogShowing"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.fenvetec.yaiqt.celia.activity.AngleActivity;
 import com.fenvetec.yaiqt.celia.activity.RulerActivity;
+import com.fenvetec.yaiqt.celia.utils.PermissionHelper;
 
 import lib.mirror.core.camera.control.CameraController;
 
@@ -74,5 +75,21 @@ public class CameraPermissionTest extends AppTest {
         AngleActivity angle = launch(AngleActivity.class);
         angle.findViewById(R.id.qib_camera).performClick();
         assertTrue(angle.findViewById(R.id.qib_camera).isSelected());
+    }
+
+    @Test
+    public void aPartlyGrantedRequestRemembersOnlyTheRefusedPermission() {
+        RulerActivity activity = launch(RulerActivity.class);
+        String camera = Manifest.permission.CAMERA, mic = Manifest.permission.RECORD_AUDIO;
+        PermissionHelper.requestPermissions(activity, null, camera, mic);
+        activity.getFragmentManager().findFragmentByTag("f.e.a.t").onRequestPermissionsResult(1024,
+                new String[]{camera, mic}, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+        idle();
+        assertTrue(shows(ShadowDialog.getLatestDialog(), "未授予相关权限"));
+        PermissionHelper.requestPermissions(activity, null, mic);
+        assertEquals("相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        PermissionHelper.requestPermissions(activity, null, camera);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 }

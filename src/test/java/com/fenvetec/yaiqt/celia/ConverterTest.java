@@ -146,6 +146,23 @@ public class ConverterTest extends AppTest {
         assertEquals(Map.of("华氏(°F)", "-279.67"), r.get(2));
     }
 
+    @Test
+    public void aPartialNumberIsZeroAndAFilterPickedOnEmptyInputShowsItsRow() throws Exception {
+        for (int entry : new int[]{R.id.entry_length, R.id.entry_area, R.id.entry_volume, R.id.entry_mass, R.id.entry_temp}) {
+            Activity a = openFromEntry(entry);
+            EditText input = a.findViewById(R.id.edinput);
+            input.setText("1");
+            rows(a);
+            input.setText("");
+            idle();
+            pick(a, R.id.tv_mb, 1);
+            idle(); // the list lays itself out again only when told of the change
+            assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv)).getChildCount());
+            input.setText(".");
+            assertEquals(List.of("0"), new ArrayList<>(rows(a).values()));
+        }
+    }
+
     private static String convert(String value, AreaUnit from, AreaUnit to) {
         return AreaUnits.convert(new BigDecimal(value), from, to, 9).stripTrailingZeros().toPlainString();
     }

@@ -2,17 +2,23 @@ package com.fenvetec.yaiqt.celia;
 
 import android.app.Activity;
 import android.media.MediaRecorder;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenvetec.yaiqt.celia.activity.DecibelActivity;
 import com.fenvetec.yaiqt.celia.utils.AudioRecorder;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaRecorder;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -21,6 +27,7 @@ import mobile.rangefinder.expert.R;
 
 import static com.fenvetec.yaiqt.celia.ConverterTest.tipShows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,11 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = DecibelTest.Mic.class)
 public class DecibelTest extends AppTest {
 
-    /** A microphone whose amplitude the test sets, and which can refuse to start. */
+    /** A microphone whose amplitude the test sets, and which can refuse to start or stop. */
     @Implements(MediaRecorder.class)
     public static class Mic extends ShadowMediaRecorder {
         static int amplitude;
         static boolean broken;
+        static boolean silent;
 
         @Implementation
         protected int getMaxAmplitude() {
@@ -47,12 +55,23 @@ public class DecibelTest extends AppTest {
             }
             super.start();
         }
+
+        /** Nothing recorded yet: stop fails, as MediaRecorder's does. */
+        @Implementation
+        @Override
+        protected void stop() {
+            if (silent) {
+                throw new RuntimeException("stop failed");
+            }
+            super.stop();
+        }
     }
 
     @After
     public void resetMic() {
         Mic.amplitude = 0;
         Mic.broken = false;
+        Mic.silent = false;
     }
 
     /** One 100 ms poll of the meter at the given amplitude. */
@@ -109,6 +128,18 @@ public class DecibelTest extends AppTest {
         assertEquals(360 - 3.616f * 2.25f, needle(a), 0.001f);
         Mic.amplitude = 999999; // just under 120 dB; the smoothed level steps past it by 0.1
         runUntil(() -> needle(a) == 270f);
+    }
+
+    @Test
+    public void leavingStopsThePollingAndReleasesTheRecorderWhoseStopFails() {
+        Mic.silent = true;
+        ActivityController<DecibelActivity> page = Robolectric.buildActivity(DecibelActivity.class).setup();
+        Handler handler = ReflectionHelpers.getField(page.get(), "handler");
+        MediaRecorder recorder = ReflectionHelpers.getField(ReflectionHelpers.getField(page.get(), "soundMeter"), "recorder");
+        assertTrue(handler.hasMessages(0x1001));
+        page.pause().stop().destroy();
+        assertFalse(handler.hasMessages(0x1001));
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, ((Mic) Shadow.extract(recorder)).getState());
     }
 
     @Test

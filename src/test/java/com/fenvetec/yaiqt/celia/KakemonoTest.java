@@ -9,6 +9,8 @@ import com.beauty.mirror.core.widget.MirrorView;
 import com.fenvetec.yaiqt.celia.activity.KakemonoActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import mobile.rangefinder.expert.R;
@@ -32,7 +34,8 @@ public class KakemonoTest extends AppTest {
     public void orientationTurnsImageAndCameraLayerToggles() {
         Sensor accelerometer = addSensors(Sensor.TYPE_ACCELEROMETER)[0];
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        KakemonoActivity activity = launch(KakemonoActivity.class);
+        ActivityController<KakemonoActivity> page = Robolectric.buildActivity(KakemonoActivity.class).setup();
+        KakemonoActivity activity = page.get();
         send(accelerometer, -4.9f, 8.487f, 0f); // tilted 30° to the right
         assertEquals("请向右偏移30˚", text(activity, R.id.tv_kakemono));
         assertEquals(30f, rotation(activity), 0f);
@@ -54,6 +57,7 @@ public class KakemonoTest extends AppTest {
         assertEquals(View.VISIBLE, camera.getVisibility());
         assertEquals(1, camera.getChildCount());
         assertSame(mirror, camera.getChildAt(0));
+        assertTrue(RulerTest.stopsItsTimer(page, "refreshHandler"));
     }
 
     @Test

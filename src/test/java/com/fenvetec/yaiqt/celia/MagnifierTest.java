@@ -14,8 +14,15 @@ import com.fenvetec.yaiqt.celia.activity.MagnifierActivity;
 import com.fenvetec.yaiqt.celia.view.MagnifierView;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -23,6 +30,7 @@ import mobile.rangefinder.expert.R;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -88,9 +96,56 @@ public class MagnifierTest extends AppTest {
         assertEquals(2, params.getZoom());
     }
 
+    /** A camera without a torch: its setParameters refuses the torch mode. */
+    @Implements(Camera.class)
+    public static class NoTorch extends ShadowCamera {
+        static int refused;
+
+        @Implementation
+        @Override
+        protected void setParameters(Camera.Parameters parameters) {
+            if (Camera.Parameters.FLASH_MODE_TORCH.equals(parameters.getFlashMode())) {
+                refused++;
+                throw new RuntimeException("setParameters failed");
+            }
+            super.setParameters(parameters);
+        }
+    }
+
+    @Test
+    @Config(shadows = NoTorch.class)
+    public void aRefusedTorchLeavesTheIconAndTheZoomWorking() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Camera.Parameters params = Camera.open().getParameters();
+        params.set("max-zoom", 25);
+        NoTorch.refused = 0;
+        MagnifierActivity activity = launch(MagnifierActivity.class);
+        click(activity, R.id.flashButton, 1);
+        runUntil(() -> NoTorch.refused == 1 && !Camera.Parameters.FLASH_MODE_TORCH.equals(params.getFlashMode()));
+        assertEquals(2, level(activity));
+        click(activity, R.id.zoomInButton, 1);
+        assertEquals(2, params.getZoom());
+    }
+
+    @Test
+    public void pauseLetsTheCameraGoAndResumeOpensItAgain() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<MagnifierActivity> page = Robolectric.buildActivity(MagnifierActivity.class).setup();
+        Camera first = ReflectionHelpers.getField(page.get(), "camera");
+        page.pause();
+        assertTrue(shadowOf(first).isReleased());
+        page.resume();
+        Camera second = ReflectionHelpers.getField(page.get(), "camera");
+        assertFalse(shadowOf(second).isReleased());
+        assertTrue(page.get().<ViewGroup>findViewById(R.id.cameraContainer).getChildAt(0) instanceof MagnifierView);
+    }
+
     @Test
     public void withoutPermissionTheEmptyViewAsksForIt() {
+        Camera.Parameters params = Camera.open().getParameters();
+        params.set("max-zoom", 25);
         MagnifierActivity activity = launch(MagnifierActivity.class);
+        click(activity, R.id.freezeButton, 1); // no camera yet
         View empty = activity.findViewById(R.id.emptyView);
         assertEquals(View.VISIBLE, empty.getVisibility());
         withText(empty, "去授权").performClick();
@@ -105,5 +160,8 @@ public class MagnifierTest extends AppTest {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, new Intent());
         assertEquals(View.GONE, empty.getVisibility());
         assertTrue(activity.<ViewGroup>findViewById(R.id.cameraContainer).getChildAt(0) instanceof MagnifierView);
+        assertEquals(R.mipmap.ic_magnifier3, background(activity)); // the new camera runs live
+        click(activity, R.id.zoomInButton, 1);
+        assertEquals(2, params.getZoom());
     }
 }

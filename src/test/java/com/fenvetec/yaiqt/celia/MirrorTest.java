@@ -42,6 +42,8 @@ public class MirrorTest extends AppTest {
         assertEquals(View.VISIBLE, without.findViewById(R.id.emptyView).getVisibility());
         touch(without, without.findViewById(R.id.beautyButton)); // the empty view takes the tap
         assertFalse(without.findViewById(R.id.beautyButton).isSelected());
+        without.findViewById(R.id.flipButton).performClick(); // a click by keyboard: no mirror to flip yet
+        assertTrue(without.findViewById(R.id.flipButton).isSelected());
 
         grantCamera();
         MirrorActivity with = launch(MirrorActivity.class);
@@ -76,6 +78,7 @@ public class MirrorTest extends AppTest {
         Dialog tip = ShadowDialog.getLatestDialog();
         assertTrue(shows(tip, "请先关闭锁定"));
         flip.performClick();
+        assertFalse(tip.isShowing()); // the newer tip takes its place
         assertNotSame(tip, ShadowDialog.getLatestDialog());
         assertTrue(shows(ShadowDialog.getLatestDialog(), "请先关闭锁定"));
         assertFalse(beauty.isSelected() || flip.isSelected());

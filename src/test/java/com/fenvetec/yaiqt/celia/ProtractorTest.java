@@ -12,6 +12,8 @@ import lib.mirror.core.camera.control.CameraController;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import mobile.rangefinder.expert.R;
 
@@ -40,6 +42,9 @@ public class ProtractorTest extends AppTest {
         assertEquals("90.0°|", texts(protractor));
         drag(protractor, 160, 400, 320, 240); // line 2 end to (320, 235): level with the pivot
         assertEquals("53.71°|", texts(protractor));
+        drag(protractor, 160, 100, 100, 15); // line 1 end to (100, 20)
+        drag(protractor, 300, 240, 100, 25); // line 2 end onto it: the cosine rounds past 1
+        assertEquals("0.0°|", texts(protractor));
 
         activity.findViewById(R.id.resetButton).performClick();
         idle();
@@ -48,7 +53,8 @@ public class ProtractorTest extends AppTest {
 
     @Test
     public void cameraButtonAsksThenShowsAndHidesPreview() {
-        ProtractorActivity activity = launch(ProtractorActivity.class);
+        ActivityController<ProtractorActivity> page = Robolectric.buildActivity(ProtractorActivity.class).setup();
+        ProtractorActivity activity = page.get();
         View button = activity.findViewById(R.id.cameraButton);
         ViewGroup container = activity.findViewById(R.id.cameraContainer);
         button.performClick();
@@ -65,5 +71,6 @@ public class ProtractorTest extends AppTest {
         idle();
         assertFalse(button.isSelected());
         assertEquals(View.INVISIBLE, container.getVisibility());
+        assertTrue(RulerTest.stopsItsTimer(page, "handler"));
     }
 }

@@ -3,6 +3,7 @@ package com.fenvetec.yaiqt.celia;
 import android.Manifest;
 import android.app.Dialog;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,10 +16,13 @@ import lib.mirror.core.camera.control.CameraController;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 
@@ -97,7 +101,8 @@ public class RulerTest extends AppTest {
     @Test
     public void cameraButtonShowsAndHidesPreview() {
         grantCamera();
-        RulerActivity activity = launch(RulerActivity.class);
+        ActivityController<RulerActivity> page = Robolectric.buildActivity(RulerActivity.class).setup();
+        RulerActivity activity = page.get();
         View button = activity.findViewById(R.id.cameraButton);
         ViewGroup container = activity.findViewById(R.id.cameraContainer);
         assertEquals(View.INVISIBLE, container.getVisibility());
@@ -118,5 +123,15 @@ public class RulerTest extends AppTest {
         assertEquals(View.VISIBLE, container.getVisibility());
         assertEquals(1, container.getChildCount());
         assertTrue(preview == container.getChildAt(0));
+
+        assertTrue(stopsItsTimer(page, "handler")); // the cache-clearing chain ends with the screen
+    }
+
+    /** Whether the page's timer had message 0 pending, and destroying the page removed it. */
+    static boolean stopsItsTimer(ActivityController<?> page, String field) {
+        Handler handler = ReflectionHelpers.getField(page.get(), field);
+        boolean wasRunning = handler.hasMessages(0);
+        page.pause().stop().destroy();
+        return wasRunning && !handler.hasMessages(0);
     }
 }

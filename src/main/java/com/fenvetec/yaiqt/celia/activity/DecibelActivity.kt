@@ -66,8 +66,8 @@ class DecibelActivity : BaseAdActivity() {
                 }
                 findViewById<ImageView?>(ViewIds.iv_decibel_pointer).setRotation(rotate)
             }
-            // Polls again every 100 ms whether or not this reading was valid, until the activity
-            // is destroyed.
+            // Polls again every 100 ms whether or not this reading was valid, until onDestroy
+            // removes the message.
             sendEmptyMessageDelayed(messageWhat, delayMillis)
         }
     }
@@ -108,7 +108,8 @@ class DecibelActivity : BaseAdActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Message polling is not cancelled here; only the recording is discarded.
+        // Message polling stops with the page, and the recording is discarded.
+        handler.removeMessages(messageWhat)
         soundMeter.discardRecording()
     }
 }

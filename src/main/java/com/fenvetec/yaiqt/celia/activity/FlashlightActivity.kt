@@ -16,16 +16,15 @@ import mobile.rangefinder.expert.R
 class FlashlightActivity : BaseAdActivity() {
     /**
      * True means the next switch will turn the light on; the callback inverts it after each
-     * attempt.
+     * switch that worked.
      */
     private var flashlightOn = true
 
     private fun switchFlashlight() {
         FlashlightManager.getInstance().switchFlashAsync(flashlightOn, object : FlashlightManager.FlashlightCallback {
             override fun onResult(success: Boolean) {
-                // The state flips whether or not the switch succeeded, so a failed switch leaves
-                // the icon out of step with the real light.
-                flashlightOn = !flashlightOn
+                // A failed switch keeps the state, so the icon stays in step with the real light.
+                if (success) flashlightOn = !flashlightOn
                 if (flashlightOn) {
                     findViewById<ImageView>(ViewIds.iv_flashlight).setImageResource(R.mipmap.ic_flashlight_off)
                 } else {

@@ -100,8 +100,7 @@ class JldwhsActivity : BaseAdActivity() {
                     AdapterView.OnItemClickListener { _, _, i, _ ->
                         popup?.b()
                         selectedIndex = i
-                        // Rebuild rows before applyInput so its notify call shows the new list. If
-                        // the input is empty, no notify is sent from here.
+                        // Rebuild rows before applyInput so its notify call shows the new list.
                         refreshItems()
                         findViewById<TextView>(ViewIds.tv_mb).apply {
                             text = list[i]
@@ -286,16 +285,16 @@ class JldwhsActivity : BaseAdActivity() {
     }
 
     /**
-     * Pushes the typed number and the source unit to the adapter. With empty input it does
-     * nothing, leaving the last value shown.
+     * Pushes the typed number (0 for a partial one such as "." or "-") and the source unit to the
+     * adapter, then redraws the rows. With empty input the last value stays.
      */
     fun applyInput() {
         val input = findViewById<EditText>(ViewIds.edinput)
         if (!TextUtils.isEmpty(input.text)) {
-            adapter.setValue(input.text.toString().toDouble())
+            adapter.setValue(input.text.toString().toDoubleOrNull() ?: 0.0)
             adapter.setUnit(currentUnit)
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
 
 }

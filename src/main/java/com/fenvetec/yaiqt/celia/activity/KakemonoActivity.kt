@@ -212,11 +212,12 @@ class KakemonoActivity : BaseAdActivity() {
     }
 
     /**
-     * Stops orientation callbacks once the screen is gone.
+     * Stops orientation callbacks and the refresh chain once the screen is gone.
      */
     override fun onDestroy() {
         super.onDestroy()
         orientationListener?.disable()
+        refreshHandler.removeMessages(0)
         CameraController.release()
     }
 }

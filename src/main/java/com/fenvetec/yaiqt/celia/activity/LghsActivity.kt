@@ -100,8 +100,8 @@ class LghsActivity : BaseAdActivity() {
                         selectedIndex = position
                         refreshItems()
                         findViewById<TextView>(ViewIds.tv_mb).setText(items.get(position))
-                        // Only pushes the value when the input is non-empty. With empty input the
-                        // rows are rebuilt but not redrawn here.
+                        // Only pushes the value when the input is non-empty; the rows are redrawn
+                        // either way.
                         updateResult()
                     }
                 }
@@ -261,14 +261,14 @@ class LghsActivity : BaseAdActivity() {
     }
 
     fun updateResult() {
-        // Does nothing on empty input, so the adapter keeps its last value and unit until text is
-        // entered again.
+        // On empty input the adapter keeps its last value and unit until text is entered again,
+        // and only the rows are redrawn.
         if (!TextUtils.isEmpty(findViewById<EditText>(ViewIds.edinput).text)) {
             // For example, "2.5" with unit LG_KM sets the value 2.5, and the adapter then shows it
-            // in each listed unit.
-            adapter.setValue(findViewById<EditText>(ViewIds.edinput).text.toString().toDouble())
+            // in each listed unit; a partial number such as "." or "-" counts as 0.
+            adapter.setValue(findViewById<EditText>(ViewIds.edinput).text.toString().toDoubleOrNull() ?: 0.0)
             adapter.setUnit(unit)
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
 }

@@ -41,15 +41,27 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
             // The current icon level is the only record of flash state. Level 1 means the torch is
             // on, so this branch turns it off. The icon is then swapped to the other level.
             val flashLevel = findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).drawable.level
-            if (flashLevel == 1) {
-                cameraParameters?.flashMode = Camera.Parameters.FLASH_MODE_OFF
-                camera?.parameters = cameraParameters
-            } else {
-                cameraParameters?.flashMode = Camera.Parameters.FLASH_MODE_TORCH
-                camera?.parameters = cameraParameters
+            // The parameters are shared with the zoom and orientation controls on the UI thread,
+            // so they are changed under the same lock. A camera without a torch refuses the mode:
+            // the old mode is put back and the icon stays as it is.
+            val oldMode = cameraParameters?.flashMode
+            try {
+                synchronized(this) {
+                    if (flashLevel == 1) {
+                        cameraParameters?.flashMode = Camera.Parameters.FLASH_MODE_OFF
+                        camera?.parameters = cameraParameters
+                    } else {
+                        cameraParameters?.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+                        camera?.parameters = cameraParameters
+                    }
+                }
+                // Setting parameters may disturb focus, so focus is requested again afterwards.
+                camera?.autoFocus(null)
+            } catch (e: Exception) {
+                e.printStackTrace()
+                synchronized(this) { cameraParameters?.flashMode = oldMode }
+                return@thread
             }
-            // Setting parameters may disturb focus, so focus is requested again afterwards.
-            camera?.autoFocus(null)
             runOnUiThread {
                 if (flashLevel == 1) {
                     findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setImageLevel(2)
@@ -70,6 +82,12 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
             findViewById<FrameLayout>(ViewIds.cameraContainer).addView(magnifierView)
             cameraParameters = camera!!.parameters
             maxZoom = cameraParameters!!.maxZoom
+            // A new camera starts live, unzoomed and with the torch off, whatever the controls
+            // did before it opened.
+            frozen = false
+            zoom = 0
+            findViewById<QMUIAlphaImageButton>(ViewIds.freezeButton).setBackgroundResource(R.mipmap.ic_magnifier3)
+            findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setImageLevel(2)
         }
     }
 
@@ -88,8 +106,10 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
         camera!!.setDisplayOrientation(orientation)
         // The rotation is set on the parameters as well as the display, so captured frames match
         // the on-screen orientation.
-        cameraParameters?.setRotation(orientation)
-        camera?.parameters = cameraParameters
+        synchronized(this) {
+            cameraParameters?.setRotation(orientation)
+            camera?.parameters = cameraParameters
+        }
     }
 
     private fun rotateView(leftToRight: Boolean) {
@@ -123,17 +143,18 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
         if (camera == null) return
         if (frozen) return
         if (zoomIn) {
-            // Each step is a tenth of maxZoom, clamped to the valid range. For example, with
-            // maxZoom 30 the steps go 0, 3, 6, up to 30. If maxZoom is below 10 the step is 0, so
-            // zoom never changes.
-            zoom += maxZoom / 10
+            // Each step is a tenth of maxZoom, at least 1, clamped to the valid range. For example,
+            // with maxZoom 30 the steps go 0, 3, 6, up to 30, and with maxZoom 5 they go 0, 1, 2.
+            zoom += maxOf(maxZoom / 10, 1)
             if (zoom > maxZoom) zoom = maxZoom
         } else {
-            zoom -= maxZoom / 10
+            zoom -= maxOf(maxZoom / 10, 1)
             if (zoom < 0) zoom = 0
         }
-        cameraParameters?.zoom = zoom
-        camera?.parameters =cameraParameters
+        synchronized(this) {
+            cameraParameters?.zoom = zoom
+            camera?.parameters =cameraParameters
+        }
         camera?.autoFocus(null)
     }
 
@@ -214,6 +235,18 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
 
             }
         }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (camera == null && t.d(this, Manifest.permission.CAMERA)) initCameraView()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Released while the screen is hidden so other apps can open it; onResume opens it again.
+        camera?.release()
+        camera = null
     }
 
     override fun onDestroy() {

@@ -43,7 +43,7 @@ class MirrorActivity : BaseAdActivity() {
         return R.layout.activity_mirror
     }
 
-    private lateinit var mMirrorView: MirrorView
+    private var mMirrorView: MirrorView? = null
 
     override fun init() {
         findViewById<View>(ViewIds.backButton).setOnClickListener { finish() }
@@ -70,7 +70,8 @@ class MirrorActivity : BaseAdActivity() {
                                 .show()
                     })
         }
-        // Controls are wired even without permission, before mMirrorView exists.
+        // Controls are wired even without permission, before mMirrorView exists; until then
+        // they change only their own state.
         initControls()
     }
 
@@ -92,7 +93,7 @@ class MirrorActivity : BaseAdActivity() {
                 BeautyConfig.level = 0
             }
             // The config is global, so the view has to be told to reapply it.
-            mMirrorView.updateBeauty()
+            mMirrorView?.updateBeauty()
         }
         // System brightness is 0..255, the seek bar works in percent
         findViewById<SeekBar>(ViewIds.lightSeekBar).progress =
@@ -144,7 +145,7 @@ class MirrorActivity : BaseAdActivity() {
             }
             findViewById<ImageButton>(ViewIds.flipButton).isSelected =
                     !findViewById<ImageButton>(ViewIds.flipButton).isSelected
-            mMirrorView.setFlip(findViewById<ImageButton>(ViewIds.flipButton).isSelected)
+            mMirrorView?.setFlip(findViewById<ImageButton>(ViewIds.flipButton).isSelected)
         }
     }
 
@@ -158,8 +159,10 @@ class MirrorActivity : BaseAdActivity() {
         CameraController.cameraId = 1
         mMirrorView = MirrorView(this)
         findViewById<FrameLayout>(ViewIds.mirrorContainer).addView(mMirrorView)
-        // mMirrorView is only initialized here; the beauty and flip buttons assume this has run.
-        mMirrorView.setOnTouchListener(TouchListener)
+        // mMirrorView is only set here; before this the beauty and flip buttons skip the view.
+        mMirrorView?.setOnTouchListener(TouchListener)
+        // A flip picked before the view existed is applied now; beauty is read by the view itself.
+        mMirrorView?.setFlip(findViewById<ImageButton>(ViewIds.flipButton).isSelected)
         CameraController.focus()
     }
 

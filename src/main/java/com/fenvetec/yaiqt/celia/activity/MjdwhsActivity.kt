@@ -104,16 +104,16 @@ class MjdwhsActivity : BaseAdActivity() {
     }
 
     /**
-     * Does nothing while the input is empty, so the adapter keeps its last value and unit until
-     * new text arrives.
+     * While the input is empty the adapter keeps its last value and unit until new text arrives;
+     * a partial number such as "." or "-" counts as 0. The rows are redrawn either way.
      */
     fun recalculateResult() {
         val editView = findViewById<EditText>(ViewIds.edinput)
         if (!TextUtils.isEmpty(editView.text)) {
-            adapter.setValue(editView.text.toString().toDouble())
+            adapter.setValue(editView.text.toString().toDoubleOrNull() ?: 0.0)
             adapter.setUnit(currentUnit)
-            adapter.notifyDataSetChanged()
         }
+        adapter.notifyDataSetChanged()
     }
     override fun init() {
 

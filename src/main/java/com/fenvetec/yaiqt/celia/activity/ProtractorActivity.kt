@@ -161,11 +161,11 @@ class ProtractorActivity : BaseAdActivity() {
     }
 
     /**
-     * The controller is released after the base teardown. Pending handler messages are not removed
-     * here.
+     * The controller is released after the base teardown, and the timeout chain is stopped.
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeMessages(0)
         CameraController.release()
     }
 }

@@ -141,6 +141,7 @@ class RulerActivity : BaseAdActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeMessages(0)
         CameraController.release()
     }
 }

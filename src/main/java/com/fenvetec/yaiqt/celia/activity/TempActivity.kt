@@ -83,18 +83,19 @@ class TempActivity : BaseAdActivity() {
     }
 
     /**
-     * Does nothing while the input is empty, so the rows keep the last value set.
+     * While the input is empty the rows keep the last value set; they are redrawn either way.
      */
     fun refreshResult() {
         // The input is read straight from the view each time, not cached.
         if (!TextUtils.isEmpty(findViewById<EditText>(ViewIds.edinput).text)) {
             val value = findViewById<EditText>(ViewIds.edinput).text.toString()
-            adapter.setValue(value.toDouble())
+            // A partial number such as "." or "-" counts as 0.
+            adapter.setValue(value.toDoubleOrNull() ?: 0.0)
             adapter.setUnit(sourceUnit)
-            // Value and unit are both set before one full redraw, so no row shows a half-updated
-            // state.
-            adapter.notifyDataSetChanged()
         }
+        // Value and unit are both set before one full redraw, so no row shows a half-updated
+        // state.
+        adapter.notifyDataSetChanged()
     }
 
     override fun init() {

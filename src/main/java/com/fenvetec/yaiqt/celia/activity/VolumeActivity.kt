@@ -153,8 +153,7 @@ class VolumeActivity : BaseAdActivity() {
                     10 -> currentUnit = AreaUnits.AreaUnit.VO_YOZ
                 }
                 // convertInput sets the unit on the adapter. loadUnits then refills the rows, and
-                // the adapter's notify call in convertInput refreshes them. When the input is
-                // empty, neither step notifies.
+                // the adapter's notify call in convertInput refreshes them.
                 convertInput()
                 loadUnits()
             }
@@ -230,17 +229,18 @@ class VolumeActivity : BaseAdActivity() {
 
     fun convertInput() {
         val tv = findViewById<EditText>(ViewIds.edinput)
-        // When the input is empty, this returns without touching the adapter, so the list shows
-        // its previous values.
+        // When the input is empty, the adapter keeps its value and unit, so the list shows its
+        // previous values; the rows are redrawn either way.
         if (!TextUtils.isEmpty(tv.text)) {
             val tv = findViewById<EditText>(ViewIds.edinput)
-            val value = tv.text.toString().toDouble()
+            // A partial number such as "." counts as 0.
+            val value = tv.text.toString().toDoubleOrNull() ?: 0.0
             unitAdapter.setValue(value)
             // The unit is set on every call, because the current-unit picker may have changed it
             // since the last conversion.
             unitAdapter.setUnit(currentUnit)
-            unitAdapter.notifyDataSetChanged()
         }
+        unitAdapter.notifyDataSetChanged()
     }
 
 }

@@ -25,7 +25,7 @@ public class CurrencyAdapter extends BaseQuickAdapter<UiModel, BaseViewHolder> {
 
         String str = item.title;
         String text = item.getJine();
-        if (!text.isEmpty() || text != null) {
+        if (text != null && !text.isEmpty()) {
             // Stays 0 when the amount can't be parsed, so the row then shows 0.000.
             double number = 0;
             try {

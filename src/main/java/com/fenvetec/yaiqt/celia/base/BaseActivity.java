@@ -27,17 +27,17 @@ public abstract class BaseActivity extends b {
     protected Context context;
 
     /**
-     * Only one timed dialog is tracked; a newer one replaces the reference to an older one still
-     * showing.
+     * Only one timed dialog is tracked; a newer one dismisses an older one still showing, and each
+     * timer dismisses only its own dialog.
      */
     private QMUITipDialog timedDialog;
     private QMUITipDialog dialog;
 
 
 
-    private void dismissTimedDialog(){
-        if(timedDialog!=null && timedDialog.isShowing()){
-            timedDialog.dismiss();
+    private void dismissTimedDialog(QMUITipDialog tip){
+        if(tip!=null && tip.isShowing()){
+            tip.dismiss();
         }
     }
 
@@ -51,16 +51,16 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder  = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(3);
         builder.setTipWord(message);
-        timedDialog = builder.create();
+        dismissTimedDialog(timedDialog);
+        QMUITipDialog tip = timedDialog = builder.create();
         timedDialog.show();
-        // The view is used only as a handler to hide the tip after 1000 ms.
-        view.postDelayed(()->{dismissTimedDialog();}, 1000);
+        // The view is used only as a handler to hide this tip after 1000 ms.
+        view.postDelayed(()->{dismissTimedDialog(tip);}, 1000);
     }
 
     protected void showDialog(String message){
-        // Only the newest dialog is kept, so an earlier one still open is no longer dismissed by
-        // dismissDialog.
-        dialog = null;
+        // Only the newest dialog is kept, so an earlier one still open is dismissed first.
+        dismissDialog();
         QMUITipDialog.Builder builder  = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(1);
         builder.setTipWord(message);
@@ -73,9 +73,10 @@ public abstract class BaseActivity extends b {
         QMUITipDialog.Builder builder  = new QMUITipDialog.Builder(BaseActivity.this);
         builder.setIconType(4);
         builder.setTipWord(message);
-        timedDialog = builder.create();
+        dismissTimedDialog(timedDialog);
+        QMUITipDialog tip = timedDialog = builder.create();
         timedDialog.show();
-        view.postDelayed(()->{dismissTimedDialog();}, 1000);
+        view.postDelayed(()->{dismissTimedDialog(tip);}, 1000);
     }
 
 

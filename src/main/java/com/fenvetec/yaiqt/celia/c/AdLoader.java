@@ -107,7 +107,8 @@ public class AdLoader {
             @Override
             public void onError(int code, String message) {
                 Log.i("广告TAG", "插屏广告，" + code + " : " + message);
-
+                // A failed load closes the ad round too, so adDialogShowing is reset.
+                postAdDialogCloseEvent();
             }
 
             @Override
@@ -177,13 +178,8 @@ public class AdLoader {
                     }
                 });
                 DislikeInfo dislike = ad.getDislikeInfo();
-                if (dislike != null) {
-                    // 过滤原因
-                    if (dislike.getFilterWords() == null || dislike.getFilterWords().isEmpty()) {
-                        // Here render() is called only when there are dislike filter words, so an
-                        // ad without them is never shown.
-                        return;
-                    }
+                // 过滤原因
+                if (dislike != null && dislike.getFilterWords() != null && !dislike.getFilterWords().isEmpty()) {
                     DislikeDialog dialog = new DislikeDialog(activity, dislike);
                     // 过滤项监听
                     dialog.setOnFilterWordClickListener(new DislikeDialog.OnFilterWordClickListener() {
@@ -195,8 +191,8 @@ public class AdLoader {
                     dialog.setDislikeCallback(new DislikeDialog.DislikeCallback() {
                     });
                     ad.setDislikeDialog(dialog);
-                    ad.render();
                 }
+                ad.render();
             }
         });
     }
@@ -289,8 +285,7 @@ public class AdLoader {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                // An empty non-null list makes get(0) throw here.
-                if (ads == null || ads.get(0) == null) return;
+                if (ads == null || ads.isEmpty() || ads.get(0) == null) return;
                 final TTNativeExpressAd ad = ads.get(0);
                 // With up to three ads requested, this rotates them every 3000 ms.
                 ad.setSlideIntervalTime(3000);

@@ -93,15 +93,16 @@ public class AudioRecorder {
     public void stopRecording() {
         if (recorder != null) {
             // stop is only called after a successful start, since stop on an unstarted recorder
-            // throws.
+            // throws; stop also throws when nothing was recorded yet. The recorder is released
+            // in every case.
             if (recording) {
                 try {
                     recorder.stop();
-                    recorder.release();
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
             }
+            recorder.release();
 
             recorder = null;
             recording = false;

@@ -41,9 +41,9 @@ public class FlashlightManager {
         } else {
             turnOff();
         }
-        // Reports the requested state, not whether the switch worked; errors inside turnOn or
-        // turnOff still yield open here.
-        callback.onResult(open);
+        // Reports whether the switch worked: a failed turnOn leaves no camera open, and turnOff
+        // always ends with the camera released.
+        callback.onResult(open == (camera != null));
     }
 
     private synchronized void turnOff() {

@@ -8,6 +8,8 @@ import com.fenvetec.yaiqt.celia.App;
 
 import f.e.a.t;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PermissionHelper {
@@ -31,12 +33,15 @@ public class PermissionHelper {
                 }else {
                     if (dialogShown) return;
 
+                    // The ones asked for and not in grantedList are the refused ones.
+                    List<String> deniedList = new ArrayList<>(Arrays.asList(permissions));
+                    deniedList.removeAll(grantedList);
                     // 提示用户去授权（若用户拒绝则不再提示）
-                    showGrantDialog(act, grantedList);
+                    showGrantDialog(act, deniedList);
                     dialogShown = true;
-                    // Marks each listed permission as refused so later requests stop at
+                    // Marks each refused permission as refused so later requests stop at
                     // checkPermissions rather than prompting again.
-                    for (String notGranted : grantedList) {
+                    for (String notGranted : deniedList) {
                         pref.putBoolean2(notGranted, dialogShown);
                     }
                 }

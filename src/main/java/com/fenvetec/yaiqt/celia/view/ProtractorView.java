@@ -188,6 +188,7 @@ public class ProtractorView extends View {
      * Angle at the pivot (0, centerY) between the vectors to (x1, y1) and (x2, y2), in degrees
      * rounded half-up to two places, so 0 to 180 and never a signed turn. Example with h = 1000:
      * (100, 400) and (100, 600) give vectors (100, -100) and (100, 100), cosine 0, result 90.00.
+     * Rounding can take the cosine of nearly coinciding lines past one, so it is held to -1..1.
      * If either point sits on the pivot the divisor is zero and the result is NaN.
      */
     private float calcAngle(float x1, float y1, float x2, float y2) {
@@ -202,7 +203,8 @@ public class ProtractorView extends View {
         double cosA = (revisedX1 * revisedX2 + revisedY1 * revisedY2)
                 / Math.sqrt((Math.abs(revisedX1 * revisedX1) + Math.abs(revisedY1 * revisedY1))
                         * (Math.abs(revisedX2 * revisedX2) + Math.abs(revisedY2 * revisedY2)));
-        double angle = Math.acos(cosA) * 180 / Math.PI;
+        double angle = Math.acos(Math.max(-1, Math.min(1, cosA))) * 180 / Math.PI;
+        if (Double.isNaN(angle)) return Float.NaN;
 
         BigDecimal bigDecimal = new BigDecimal(angle);
         BigDecimal decimal = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP);
