@@ -55,6 +55,13 @@ public class MagnifierTest extends AppTest {
         return activity.<ImageView>findViewById(R.id.flashButton).getDrawable().getLevel();
     }
 
+    /** The parameters camera 0 keeps, with a maximum zoom of 25. */
+    private static Camera.Parameters zoomTo25() {
+        Camera.Parameters params = Camera.open().getParameters();
+        params.set("max-zoom", 25);
+        return params;
+    }
+
     private static int background(Activity activity) {
         return shadowOf(activity.findViewById(R.id.freezeButton).getBackground()).getCreatedFromResId();
     }
@@ -62,8 +69,7 @@ public class MagnifierTest extends AppTest {
     @Test
     public void zoomFlashAndFreeze() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.Parameters params = Camera.open().getParameters(); // the parameters camera 0 keeps
-        params.set("max-zoom", 25);
+        Camera.Parameters params = zoomTo25();
         MagnifierActivity activity = launch(MagnifierActivity.class);
         assertEquals(View.GONE, activity.findViewById(R.id.emptyView).getVisibility());
         assertTrue(activity.<ViewGroup>findViewById(R.id.cameraContainer).getChildAt(0) instanceof MagnifierView);
@@ -116,8 +122,7 @@ public class MagnifierTest extends AppTest {
     @Config(shadows = NoTorch.class)
     public void aRefusedTorchLeavesTheIconAndTheZoomWorking() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        Camera.Parameters params = Camera.open().getParameters();
-        params.set("max-zoom", 25);
+        Camera.Parameters params = zoomTo25();
         NoTorch.refused = 0;
         MagnifierActivity activity = launch(MagnifierActivity.class);
         click(activity, R.id.flashButton, 1);
@@ -142,8 +147,7 @@ public class MagnifierTest extends AppTest {
 
     @Test
     public void withoutPermissionTheEmptyViewAsksForIt() {
-        Camera.Parameters params = Camera.open().getParameters();
-        params.set("max-zoom", 25);
+        Camera.Parameters params = zoomTo25();
         MagnifierActivity activity = launch(MagnifierActivity.class);
         click(activity, R.id.freezeButton, 1); // no camera yet
         View empty = activity.findViewById(R.id.emptyView);
