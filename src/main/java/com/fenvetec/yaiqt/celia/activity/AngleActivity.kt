@@ -5,7 +5,6 @@ import android.view.SurfaceHolder
 import android.view.SurfaceView
 import android.view.View
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 import com.fenvetec.yaiqt.celia.view.ruler.camera.CameraManager
@@ -33,7 +32,7 @@ class AngleActivity : BaseAdActivity(), SurfaceHolder.Callback {
     }
 
     private fun setupCameraSurface() {
-        val surfaceView = findViewById<SurfaceView>(ViewIds.surface)
+        val surfaceView = findViewById<SurfaceView>(R.id.surface)
         val srfHolder = surfaceView.holder
         if (surfaceReady) {
             openCamera(srfHolder)
@@ -53,12 +52,12 @@ class AngleActivity : BaseAdActivity(), SurfaceHolder.Callback {
     override fun init() {
         CameraManager.init(this)
         surfaceReady = false
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_camera).setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.qib_camera).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                if (findViewById<QMUIAlphaImageButton?>(ViewIds.qib_camera).isSelected()) {
-                    findViewById<QMUIAlphaImageButton?>(ViewIds.qib_camera).setSelected(false)
-                    findViewById<QMUIAlphaImageButton?>(ViewIds.qib_camera).setImageResource(R.mipmap.ic_camera_close)
-                    val surface = findViewById<SurfaceView?>(ViewIds.surface)
+                if (findViewById<QMUIAlphaImageButton?>(R.id.qib_camera).isSelected()) {
+                    findViewById<QMUIAlphaImageButton?>(R.id.qib_camera).setSelected(false)
+                    findViewById<QMUIAlphaImageButton?>(R.id.qib_camera).setImageResource(R.mipmap.ic_camera_close)
+                    val surface = findViewById<SurfaceView?>(R.id.surface)
                     if (surface != null) {
                         surface.setVisibility(View.INVISIBLE)
                     }
@@ -66,12 +65,12 @@ class AngleActivity : BaseAdActivity(), SurfaceHolder.Callback {
                 } else {
                     PermissionHelper.requestPermissions(this@AngleActivity, object : PermissionHelper.PermissionCallback {
                         override fun onGranted() {
-                            findViewById<QMUIAlphaImageButton?>(ViewIds.qib_camera).setSelected(true)
-                            findViewById<QMUIAlphaImageButton?>(ViewIds.qib_camera).setImageResource(R.mipmap.ic_camera_open)
+                            findViewById<QMUIAlphaImageButton?>(R.id.qib_camera).setSelected(true)
+                            findViewById<QMUIAlphaImageButton?>(R.id.qib_camera).setImageResource(R.mipmap.ic_camera_open)
                             // Releases any previous session first so opening the driver starts
                             // from a closed state.
                             releaseCamera()
-                            val surface = findViewById<SurfaceView?>(ViewIds.surface)
+                            val surface = findViewById<SurfaceView?>(R.id.surface)
                             if (surface != null) {
                                 surface.setVisibility(View.VISIBLE)
                             }
@@ -81,7 +80,7 @@ class AngleActivity : BaseAdActivity(), SurfaceHolder.Callback {
                 }
             }
         })
-        maybeShowAdsWithFallback(findViewById(ViewIds.ad_container), findViewById(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById(R.id.ad_container), findViewById(R.id.bannerView2))
     }
 
     override fun surfaceChanged(holder: SurfaceHolder, format: Int, width: Int, height: Int) {

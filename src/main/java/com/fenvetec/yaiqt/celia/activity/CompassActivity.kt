@@ -8,7 +8,6 @@ import android.hardware.SensorManager
 import android.widget.ImageView
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.base.BaseActivity
 import mobile.rangefinder.expert.R
 
@@ -32,8 +31,8 @@ class CompassActivity : BaseActivity(), SensorEventListener {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.compass_topbar).setTitle("指南针")
-        findViewById<QMUITopBarLayout>(ViewIds.compass_topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.compass_topbar).setTitle("指南针")
+        findViewById<QMUITopBarLayout>(R.id.compass_topbar).addLeftBackImageButton().setOnClickListener { finish() }
 
         sensorManager = context.getSystemService(Context.SENSOR_SERVICE) as SensorManager
         compassSensor = sensorManager?.getDefaultSensor(Sensor.TYPE_ORIENTATION)
@@ -54,7 +53,7 @@ class CompassActivity : BaseActivity(), SensorEventListener {
                 val degrees = event.values[0]
                 // The dial turns opposite to the heading so its north mark keeps pointing north;
                 // at 90 degrees east it rotates to 270.
-                findViewById<ImageView?>(ViewIds.iv_compass_pointer).setRotation(360f - degrees)
+                findViewById<ImageView?>(R.id.iv_compass_pointer).setRotation(360f - degrees)
                 var direction: String?
                 val sb = StringBuilder()
                 // Main directions cover 60-degree bands and diagonals the 30-degree gaps between
@@ -77,7 +76,7 @@ class CompassActivity : BaseActivity(), SensorEventListener {
                     direction = "西北"
                 }
                 // The text is the direction followed by whole degrees, for example 东北45°.
-                findViewById<TextView?>(ViewIds.tv_compass).setText(sb.append(direction).append(degrees.toInt()).append("°"))
+                findViewById<TextView?>(R.id.tv_compass).setText(sb.append(direction).append(degrees.toInt()).append("°"))
             }
         }
     }

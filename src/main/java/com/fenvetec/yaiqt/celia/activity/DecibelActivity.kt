@@ -8,7 +8,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.fenvetec.yaiqt.celia.App
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.AudioRecorder
 import com.fenvetec.yaiqt.celia.utils.FileUtils
@@ -44,15 +43,15 @@ class DecibelActivity : BaseAdActivity() {
                 // Zero means no reading yet, so the first level sets both min and max.
                 if (minDecibel == 0f || minDecibel > soundMeter.level) {
                     minDecibel = soundMeter.level
-                    findViewById<TextView?>(ViewIds.tv_decibel_min).setText(minDecibel.toInt().toString())
+                    findViewById<TextView?>(R.id.tv_decibel_min).setText(minDecibel.toInt().toString())
                 }
                 if (maxDecibel == 0f || maxDecibel < soundMeter.level) {
                     maxDecibel = soundMeter.level
-                    findViewById<TextView?>(ViewIds.tv_decibel_max).setText(maxDecibel.toInt().toString())
+                    findViewById<TextView?>(R.id.tv_decibel_max).setText(maxDecibel.toInt().toString())
                 }
                 // The shown average is the midpoint of min and max, not a mean over time.
-                findViewById<TextView?>(ViewIds.tv_decibel_average).setText(((minDecibel + maxDecibel) / 2).toInt().toString())
-                findViewById<TextView?>(ViewIds.tv_decibel).setText(soundMeter.level.toInt().toString())
+                findViewById<TextView?>(R.id.tv_decibel_average).setText(((minDecibel + maxDecibel) / 2).toInt().toString())
+                findViewById<TextView?>(R.id.tv_decibel).setText(soundMeter.level.toInt().toString())
 
                 // The needle uses 2.25 degrees per dB measured from the 20 dB mark; below 20 it
                 // wraps back from 360, so 10 dB gives 337.5, and above 120 dB it is clamped to
@@ -64,7 +63,7 @@ class DecibelActivity : BaseAdActivity() {
                     rotate =
                         if (soundMeter.level > 120) 270f else (soundMeter.level - db) * 2.25f
                 }
-                findViewById<ImageView?>(ViewIds.iv_decibel_pointer).setRotation(rotate)
+                findViewById<ImageView?>(R.id.iv_decibel_pointer).setRotation(rotate)
             }
             // Polls again every 100 ms whether or not this reading was valid, until onDestroy
             // removes the message.
@@ -83,17 +82,17 @@ class DecibelActivity : BaseAdActivity() {
                 handler.sendEmptyMessageDelayed(messageWhat, delayMillis)
             } else {
                 // The handler starts polling only when recording begins successfully.
-                showTimedWarnDialog(findViewById(ViewIds.decibel_topbar), "启动录音失败")
+                showTimedWarnDialog(findViewById(R.id.decibel_topbar), "启动录音失败")
             }
         } catch (e: Exception) {
-            showTimedWarnDialog(findViewById(ViewIds.decibel_topbar), "录音机已被占用或录音权限被禁止")
+            showTimedWarnDialog(findViewById(R.id.decibel_topbar), "录音机已被占用或录音权限被禁止")
             e.printStackTrace()
         }
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.decibel_topbar).setTitle("分贝测试")
-        findViewById<QMUITopBarLayout>(ViewIds.decibel_topbar).addLeftBackImageButton()
+        findViewById<QMUITopBarLayout>(R.id.decibel_topbar).setTitle("分贝测试")
+        findViewById<QMUITopBarLayout>(R.id.decibel_topbar).addLeftBackImageButton()
             .setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View) {
                     finish()

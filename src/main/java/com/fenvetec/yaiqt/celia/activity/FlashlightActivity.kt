@@ -4,7 +4,6 @@ import android.Manifest
 import android.view.View
 import android.widget.ImageView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.FlashlightManager
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
@@ -26,22 +25,22 @@ class FlashlightActivity : BaseAdActivity() {
                 // A failed switch keeps the state, so the icon stays in step with the real light.
                 if (success) flashlightOn = !flashlightOn
                 if (flashlightOn) {
-                    findViewById<ImageView>(ViewIds.iv_flashlight).setImageResource(R.mipmap.ic_flashlight_off)
+                    findViewById<ImageView>(R.id.iv_flashlight).setImageResource(R.mipmap.ic_flashlight_off)
                 } else {
-                    findViewById<ImageView>(ViewIds.iv_flashlight).setImageResource(R.mipmap.ic_flashlight_on)
+                    findViewById<ImageView>(R.id.iv_flashlight).setImageResource(R.mipmap.ic_flashlight_on)
                 }
             }
         })
     }
 
     override fun init() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.flashlight_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.flashlight_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 finish()
             }
         })
 
-        findViewById<ImageView>(ViewIds.iv_flashlight).setOnClickListener(object : View.OnClickListener {
+        findViewById<ImageView>(R.id.iv_flashlight).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 PermissionHelper.requestPermissions(this@FlashlightActivity, object : PermissionHelper.PermissionCallback {
                     override fun onGranted() {

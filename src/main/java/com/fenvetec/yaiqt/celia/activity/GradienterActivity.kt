@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.view.LevelView
 import mobile.rangefinder.expert.R
@@ -65,15 +64,15 @@ class GradienterActivity : BaseAdActivity(), SensorEventListener {
         val y = -orientationAngles[2].toDouble()
 
 
-        findViewById<TextView?>(ViewIds.tv_gradienter1).setText("${-Math.toDegrees(x).toInt()}°")
-        findViewById<TextView?>(ViewIds.tv_gradienter2).setText("${Math.toDegrees(y).toInt()}°")
+        findViewById<TextView?>(R.id.tv_gradienter1).setText("${-Math.toDegrees(x).toInt()}°")
+        findViewById<TextView?>(R.id.tv_gradienter2).setText("${Math.toDegrees(y).toInt()}°")
 
         // LevelView gets roll first and pitch second, both in radians.
-        findViewById<LevelView>(ViewIds.gradienter_view).setAngle(y, x)
+        findViewById<LevelView>(R.id.gradienter_view).setAngle(y, x)
     }
 
     override fun init() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.gradienter_back).setOnClickListener(object : View.OnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.gradienter_back).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 finish()
             }
@@ -85,7 +84,7 @@ class GradienterActivity : BaseAdActivity(), SensorEventListener {
 
         hasSensors = checkSensors()
 
-        maybeShowAdsWithFallback(findViewById(ViewIds.ad_container), findViewById(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById(R.id.ad_container), findViewById(R.id.bannerView2))
     }
 
     override fun getLayoutId(): Int {

@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
 import com.fenvetec.yaiqt.celia.entity.namemolde
@@ -53,14 +52,14 @@ class JldwhsActivity : BaseAdActivity() {
     }
 
     override fun init() {
-        val topbar = findViewById<QMUITopBarLayout>(ViewIds.topbar)
+        val topbar = findViewById<QMUITopBarLayout>(R.id.topbar)
         topbar.setTitle("质量单位换算")
         topbar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        maybeShowAdsWithFallback(findViewById(ViewIds.firstAdContainer), findViewById(ViewIds.secondAdContainer))
+        maybeShowAdsWithFallback(findViewById(R.id.firstAdContainer), findViewById(R.id.secondAdContainer))
 
-        findViewById<RecyclerView>(ViewIds.rv).apply {
+        findViewById<RecyclerView>(R.id.rv).apply {
             layoutManager = LinearLayoutManager(activity)
             adapter = this@JldwhsActivity.adapter
         }
@@ -68,7 +67,7 @@ class JldwhsActivity : BaseAdActivity() {
         // another unit is picked.
         adapter.setUnit(currentUnit)
 
-        findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(
+        findViewById<RecyclerView>(R.id.rv).addItemDecoration(
             DividerItemDecoration(
                 activity, 0, DensityUtils.dpToPx(activity, 0.5f),
                 resources.getColor(R.color.color_f1)
@@ -76,7 +75,7 @@ class JldwhsActivity : BaseAdActivity() {
         )
 
 
-        findViewById<TextView>(ViewIds.tv_mb).apply {
+        findViewById<TextView>(R.id.tv_mb).apply {
             setOnClickListener {
                 val list = ArrayList<String>()
                 list.add("全部单位 ")
@@ -102,7 +101,7 @@ class JldwhsActivity : BaseAdActivity() {
                         selectedIndex = i
                         // Rebuild rows before applyInput so its notify call shows the new list.
                         refreshItems()
-                        findViewById<TextView>(ViewIds.tv_mb).apply {
+                        findViewById<TextView>(R.id.tv_mb).apply {
                             text = list[i]
                         }
                         applyInput()
@@ -130,7 +129,7 @@ class JldwhsActivity : BaseAdActivity() {
             }
         }
 
-        findViewById<TextView>(ViewIds.tv_dqdw).apply {
+        findViewById<TextView>(R.id.tv_dqdw).apply {
             setOnClickListener {
                 val list = ArrayList<String>()
                 list.add("吨（t）")
@@ -150,7 +149,7 @@ class JldwhsActivity : BaseAdActivity() {
                 val listener =
                     AdapterView.OnItemClickListener { _, _, i, _ ->
                         popup?.b()
-                        findViewById<TextView>(ViewIds.tv_dqdw).apply {
+                        findViewById<TextView>(R.id.tv_dqdw).apply {
                             text = list[i]
                         }
                         // Indices match the order of `list` above, with no "all" entry, so 0 is
@@ -214,7 +213,7 @@ class JldwhsActivity : BaseAdActivity() {
         }
 
 
-        findViewById<EditText>(ViewIds.edinput).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.edinput).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -289,7 +288,7 @@ class JldwhsActivity : BaseAdActivity() {
      * adapter, then redraws the rows. With empty input the last value stays.
      */
     fun applyInput() {
-        val input = findViewById<EditText>(ViewIds.edinput)
+        val input = findViewById<EditText>(R.id.edinput)
         if (!TextUtils.isEmpty(input.text)) {
             adapter.setValue(input.text.toString().toDoubleOrNull() ?: 0.0)
             adapter.setUnit(currentUnit)

@@ -14,7 +14,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 import lib.mirror.core.camera.control.CameraController
@@ -50,16 +49,16 @@ class KakemonoActivity : BaseAdActivity() {
      * task or the refresh ticks.
      */
     private fun showMirror() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_camera).isSelected = true
-        findViewById<FrameLayout>(ViewIds.fl_camera).visibility = View.VISIBLE
-        findViewById<View>(ViewIds.v_kakemono_bg).visibility = View.GONE
+        findViewById<QMUIAlphaImageButton>(R.id.qib_camera).isSelected = true
+        findViewById<FrameLayout>(R.id.fl_camera).visibility = View.VISIBLE
+        findViewById<View>(R.id.v_kakemono_bg).visibility = View.GONE
         if (mirrorView == null) {
             // Clears the container first so it never holds more than one MirrorView.
-            findViewById<FrameLayout>(ViewIds.fl_camera).removeAllViews()
+            findViewById<FrameLayout>(R.id.fl_camera).removeAllViews()
             CameraController.previewState = 0
             mirrorView = MirrorView(this)
-            findViewById<FrameLayout>(ViewIds.fl_camera).addView(mirrorView)
-            findViewById<FrameLayout>(ViewIds.fl_camera).postDelayed(KakemonoCleanupTask, 1000)
+            findViewById<FrameLayout>(R.id.fl_camera).addView(mirrorView)
+            findViewById<FrameLayout>(R.id.fl_camera).postDelayed(KakemonoCleanupTask, 1000)
             // Drops any pending tick before scheduling, so only one refresh chain runs at a time.
             refreshHandler.removeMessages(0)
             refreshHandler.scheduleRefresh()
@@ -108,8 +107,8 @@ class KakemonoActivity : BaseAdActivity() {
 
     override fun init() {
         // Top Title
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("挂物矫正")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("挂物矫正")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
@@ -125,13 +124,13 @@ class KakemonoActivity : BaseAdActivity() {
                         override fun run() {
                             // Rotates about a point three quarters across and a quarter down the
                             // image. For a 400x200 view that is pivot (300, 50).
-                            findViewById<ImageView>(ViewIds.iv_kakemono).pivotX =
-                                findViewById<ImageView>(ViewIds.iv_kakemono).width / 4f * 3F
-                            findViewById<ImageView>(ViewIds.iv_kakemono).pivotY =
-                                findViewById<ImageView>(ViewIds.iv_kakemono).height / 4f * 1F
-                            findViewById<ImageView>(ViewIds.iv_kakemono).rotation =
+                            findViewById<ImageView>(R.id.iv_kakemono).pivotX =
+                                findViewById<ImageView>(R.id.iv_kakemono).width / 4f * 3F
+                            findViewById<ImageView>(R.id.iv_kakemono).pivotY =
+                                findViewById<ImageView>(R.id.iv_kakemono).height / 4f * 1F
+                            findViewById<ImageView>(R.id.iv_kakemono).rotation =
                                 orientation.toFloat()
-                            findViewById<TextView>(ViewIds.tv_kakemono).text =
+                            findViewById<TextView>(R.id.tv_kakemono).text =
                                 when {
                                     // Above 180 the hint names the shorter way back to the left.
                                     // For example, 300 gives a left offset of 60˚ and 30 gives a
@@ -151,20 +150,20 @@ class KakemonoActivity : BaseAdActivity() {
                 } else if (orientation == 0) {
                     runOnUiThread(object : Runnable {
                         override fun run() {
-                            findViewById<ImageView>(ViewIds.iv_kakemono).pivotX =
-                                findViewById<ImageView>(ViewIds.iv_kakemono).width / 4f * 3F
-                            findViewById<ImageView>(ViewIds.iv_kakemono).pivotY =
-                                findViewById<ImageView>(ViewIds.iv_kakemono).height / 4f * 1F
-                            findViewById<TextView>(ViewIds.tv_kakemono).text =
+                            findViewById<ImageView>(R.id.iv_kakemono).pivotX =
+                                findViewById<ImageView>(R.id.iv_kakemono).width / 4f * 3F
+                            findViewById<ImageView>(R.id.iv_kakemono).pivotY =
+                                findViewById<ImageView>(R.id.iv_kakemono).height / 4f * 1F
+                            findViewById<TextView>(R.id.tv_kakemono).text =
                                 "请保持当前角度"
-                            findViewById<ImageView>(ViewIds.iv_kakemono).rotation = 0f
+                            findViewById<ImageView>(R.id.iv_kakemono).rotation = 0f
                         }
                     })
                 } else if (orientation == OrientationEventListener.ORIENTATION_UNKNOWN) {
                     // Only the hint changes here. The rotation is reset to 0 by the else branch
                     // below.
                     runOnUiThread {
-                        findViewById<TextView>(ViewIds.tv_kakemono).text =
+                        findViewById<TextView>(R.id.tv_kakemono).text =
                             "请保存设备垂直"
                     }
                 }
@@ -173,14 +172,14 @@ class KakemonoActivity : BaseAdActivity() {
                 if ((1..360).contains(orientation)) {
                     runOnUiThread(object : Runnable {
                         override fun run() {
-                            findViewById<ImageView>(ViewIds.iv_kakemono).rotation =
+                            findViewById<ImageView>(R.id.iv_kakemono).rotation =
                                 orientation.toFloat()
                         }
                     })
                 } else {
                     runOnUiThread(object : Runnable {
                         override fun run() {
-                            findViewById<ImageView>(ViewIds.iv_kakemono).rotation = 0f
+                            findViewById<ImageView>(R.id.iv_kakemono).rotation = 0f
                         }
                     })
                 }
@@ -200,11 +199,11 @@ class KakemonoActivity : BaseAdActivity() {
 
         // The camera button toggles the layer. Hiding it uses INVISIBLE and keeps the MirrorView,
         // so showing it again reuses the same instance.
-        findViewById<QMUIAlphaImageButton>(ViewIds.qib_camera).setOnClickListener {
-            if (findViewById<QMUIAlphaImageButton>(ViewIds.qib_camera).isSelected) {
-                findViewById<QMUIAlphaImageButton>(ViewIds.qib_camera).isSelected = false
-                findViewById<FrameLayout>(ViewIds.fl_camera).visibility = View.INVISIBLE
-                findViewById<View>(ViewIds.v_kakemono_bg).visibility = View.VISIBLE
+        findViewById<QMUIAlphaImageButton>(R.id.qib_camera).setOnClickListener {
+            if (findViewById<QMUIAlphaImageButton>(R.id.qib_camera).isSelected) {
+                findViewById<QMUIAlphaImageButton>(R.id.qib_camera).isSelected = false
+                findViewById<FrameLayout>(R.id.fl_camera).visibility = View.INVISIBLE
+                findViewById<View>(R.id.v_kakemono_bg).visibility = View.VISIBLE
             } else {
                 requestPermissionOrShow()
             }

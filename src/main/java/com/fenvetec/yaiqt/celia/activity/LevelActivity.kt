@@ -9,7 +9,6 @@ import android.hardware.SensorManager
 import android.widget.TextView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.view.LevelView
 import mobile.rangefinder.expert.R
@@ -60,17 +59,17 @@ class LevelActivity : BaseAdActivity(), SensorEventListener {
         // Roll is negated before display and drawing. For example, a roll of -0.1 rad becomes 0.1
         // rad, shown as X：5°, because toInt truncates 5.73.
         val rollRad = -orientationAngles[2].toDouble()
-        findViewById<TextView>(ViewIds.tv_level_x).text = "X：" + Math.toDegrees(rollRad).toInt() + "°"
+        findViewById<TextView>(R.id.tv_level_x).text = "X：" + Math.toDegrees(rollRad).toInt() + "°"
         // The Y label negates the truncated pitch degrees, while LevelView receives the unnegated
         // pitch.
-        findViewById<TextView>(ViewIds.tv_level_y).text = "Y：" + (-Math.toDegrees(pitchRad).toInt()) + "°"
-        findViewById<LevelView>(ViewIds.level_view).setAngle(rollRad, pitchRad)
+        findViewById<TextView>(R.id.tv_level_y).text = "Y：" + (-Math.toDegrees(pitchRad).toInt()) + "°"
+        findViewById<LevelView>(R.id.level_view).setAngle(rollRad, pitchRad)
     }
 
     override fun init() {
         // Top Title
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("水平仪")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("水平仪")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 

@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
 import com.fenvetec.yaiqt.celia.entity.namemolde
@@ -53,14 +52,14 @@ class LghsActivity : BaseAdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_lghs
 
     override fun init() {
-        val topbar = findViewById<QMUITopBarLayout>(ViewIds.topbar)
+        val topbar = findViewById<QMUITopBarLayout>(R.id.topbar)
         topbar.addLeftBackImageButton().setOnClickListener(View.OnClickListener { finish() })
         topbar.setTitle("长度单位换算")
         maybeShowAdsWithFallback(
-            findViewById<FrameLayout>(ViewIds.firstAdContainer),
-            findViewById<FrameLayout>(ViewIds.secondAdContainer)
+            findViewById<FrameLayout>(R.id.firstAdContainer),
+            findViewById<FrameLayout>(R.id.secondAdContainer)
         )
-        val recyclerView = findViewById<RecyclerView>(ViewIds.rv)
+        val recyclerView = findViewById<RecyclerView>(R.id.rv)
         recyclerView.layoutManager = LinearLayoutManager(activity)
         recyclerView.adapter = adapter
         adapter.setUnit(unit)
@@ -68,7 +67,7 @@ class LghsActivity : BaseAdActivity() {
             R.color.color_f1)
         ))
         // Picks which units are listed in the results
-        findViewById<TextView>(ViewIds.tv_mb).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_mb).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The order must match the cases in refreshItems(). Entry 0 is "all", so each unit
                 // sits one place later than in the input-unit list.
@@ -99,7 +98,7 @@ class LghsActivity : BaseAdActivity() {
                         // build.
                         selectedIndex = position
                         refreshItems()
-                        findViewById<TextView>(ViewIds.tv_mb).setText(items.get(position))
+                        findViewById<TextView>(R.id.tv_mb).setText(items.get(position))
                         // Only pushes the value when the input is non-empty; the rows are redrawn
                         // either way.
                         updateResult()
@@ -125,7 +124,7 @@ class LghsActivity : BaseAdActivity() {
         })
 
         // Picks the unit of the entered value
-        findViewById<TextView>(ViewIds.tv_dqdw).setOnClickListener(object : View.OnClickListener {
+        findViewById<TextView>(R.id.tv_dqdw).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
 
                 // There is no "all" entry here, so positions 0 to 8 map directly onto the units in
@@ -152,7 +151,7 @@ class LghsActivity : BaseAdActivity() {
                         if (popup != null) {
                             popup?.b()
                         }
-                        findViewById<TextView>(ViewIds.tv_dqdw).setText(items.get(position))
+                        findViewById<TextView>(R.id.tv_dqdw).setText(items.get(position))
                         // A position outside 0 to 8 leaves the previous unit in place.
                         when (position) {
                             0 -> unit = AreaUnit.LG_KM
@@ -189,7 +188,7 @@ class LghsActivity : BaseAdActivity() {
                     .S(view)
             }
         })
-        findViewById<EditText>(ViewIds.edinput).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.edinput).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
@@ -263,10 +262,10 @@ class LghsActivity : BaseAdActivity() {
     fun updateResult() {
         // On empty input the adapter keeps its last value and unit until text is entered again,
         // and only the rows are redrawn.
-        if (!TextUtils.isEmpty(findViewById<EditText>(ViewIds.edinput).text)) {
+        if (!TextUtils.isEmpty(findViewById<EditText>(R.id.edinput).text)) {
             // For example, "2.5" with unit LG_KM sets the value 2.5, and the adapter then shows it
             // in each listed unit; a partial number such as "." or "-" counts as 0.
-            adapter.setValue(findViewById<EditText>(ViewIds.edinput).text.toString().toDoubleOrNull() ?: 0.0)
+            adapter.setValue(findViewById<EditText>(R.id.edinput).text.toString().toDoubleOrNull() ?: 0.0)
             adapter.setUnit(unit)
         }
         adapter.notifyDataSetChanged()

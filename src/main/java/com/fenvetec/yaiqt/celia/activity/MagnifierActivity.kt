@@ -10,7 +10,6 @@ import android.widget.FrameLayout
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 import com.fenvetec.yaiqt.celia.view.MagnifierView
@@ -40,7 +39,7 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
         thread {
             // The current icon level is the only record of flash state. Level 1 means the torch is
             // on, so this branch turns it off. The icon is then swapped to the other level.
-            val flashLevel = findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).drawable.level
+            val flashLevel = findViewById<QMUIAlphaImageButton>(R.id.flashButton).drawable.level
             // The parameters are shared with the zoom and orientation controls on the UI thread,
             // so they are changed under the same lock. A camera without a torch refuses the mode:
             // the old mode is put back and the icon stays as it is.
@@ -64,30 +63,30 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
             }
             runOnUiThread {
                 if (flashLevel == 1) {
-                    findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setImageLevel(2)
+                    findViewById<QMUIAlphaImageButton>(R.id.flashButton).setImageLevel(2)
                 } else {
-                    findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setImageLevel(1)
+                    findViewById<QMUIAlphaImageButton>(R.id.flashButton).setImageLevel(1)
                 }
             }
         }
     }
     private fun initCameraView() {
-        findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
+        findViewById<QMUIEmptyView>(R.id.emptyView).hide()
         camera = openCamera()
         if (camera != null) {
             // The view and cached parameters are only created when the camera opened. Otherwise
             // the container keeps its previous contents and maxZoom stays 0.
             magnifierView = MagnifierView(this, camera!!)
-            findViewById<FrameLayout>(ViewIds.cameraContainer).removeAllViews()
-            findViewById<FrameLayout>(ViewIds.cameraContainer).addView(magnifierView)
+            findViewById<FrameLayout>(R.id.cameraContainer).removeAllViews()
+            findViewById<FrameLayout>(R.id.cameraContainer).addView(magnifierView)
             cameraParameters = camera!!.parameters
             maxZoom = cameraParameters!!.maxZoom
             // A new camera starts live, unzoomed and with the torch off, whatever the controls
             // did before it opened.
             frozen = false
             zoom = 0
-            findViewById<QMUIAlphaImageButton>(ViewIds.freezeButton).setBackgroundResource(R.mipmap.ic_magnifier3)
-            findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setImageLevel(2)
+            findViewById<QMUIAlphaImageButton>(R.id.freezeButton).setBackgroundResource(R.mipmap.ic_magnifier3)
+            findViewById<QMUIAlphaImageButton>(R.id.flashButton).setImageLevel(2)
         }
     }
 
@@ -163,50 +162,50 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
     override fun getLayoutId(): Int = R.layout.activity_magnifier
 
     override fun init() {
-        maybeShowAdsWithFallback(findViewById<FrameLayout>(ViewIds.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById<FrameLayout>(R.id.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }
+        findViewById<QMUIAlphaImageButton>(R.id.backButton).setOnClickListener { finish() }
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setOnClickListener { toggleFlash() }
+        findViewById<QMUIAlphaImageButton>(R.id.flashButton).setOnClickListener { toggleFlash() }
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.zoomOutButton).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.zoomOutButton).setOnClickListener {
             if (zoom > 0) changeZoom(false)
         }
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.zoomInButton).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.zoomInButton).setOnClickListener {
             if (zoom < maxZoom) changeZoom(true)
         }
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.freezeButton).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.freezeButton).setOnClickListener {
             // The button toggles between stopping and restarting the preview. The frozen flag also
             // blocks all other controls while the image is held.
             frozen = if (frozen) {
                 camera?.startPreview()
-                findViewById<QMUIAlphaImageButton>(ViewIds.freezeButton)
+                findViewById<QMUIAlphaImageButton>(R.id.freezeButton)
                     .setBackgroundResource(R.mipmap.ic_magnifier3)
                 false
             } else {
                 camera?.stopPreview()
-                findViewById<QMUIAlphaImageButton>(ViewIds.freezeButton)
+                findViewById<QMUIAlphaImageButton>(R.id.freezeButton)
                     .setBackgroundResource(R.mipmap.ic_magnifier3_1)
                 true
             }
             magnifierView?.setFrozen(frozen)
         }
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.rotateForwardButton).setOnTouchListener(this)
+        findViewById<QMUIAlphaImageButton>(R.id.rotateForwardButton).setOnTouchListener(this)
 
-        findViewById<QMUIAlphaImageButton>(ViewIds.rotateBackwardButton).setOnTouchListener(this)
+        findViewById<QMUIAlphaImageButton>(R.id.rotateBackwardButton).setOnTouchListener(this)
 
         // Starts at level 2, which toggleFlash treats as torch off.
-        findViewById<QMUIAlphaImageButton>(ViewIds.flashButton).setImageLevel(2)
+        findViewById<QMUIAlphaImageButton>(R.id.flashButton).setImageLevel(2)
 
         // Without camera permission, an empty view offers a prompt. Once permission is granted,
         // the camera is initialised then, not when the activity is recreated.
         if (t.d(this, Manifest.permission.CAMERA)) {
             initCameraView()
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView).show(
+            findViewById<QMUIEmptyView>(R.id.emptyView).show(
                 false,
                 "",
                 "未授予相机权限及储存权限，无法使用",
@@ -264,7 +263,7 @@ class MagnifierActivity : BaseAdActivity(), View.OnTouchListener {
         // Touches are consumed even with no camera, so the buttons never fall through to click
         // handling.
         if (camera == null) return true
-        val leftToRight = v == findViewById<QMUIAlphaImageButton>(ViewIds.rotateForwardButton)
+        val leftToRight = v == findViewById<QMUIAlphaImageButton>(R.id.rotateForwardButton)
         when (event.action) {
             MotionEvent.ACTION_DOWN -> {
                 v.isPressed = true

@@ -6,7 +6,6 @@ import com.qmuiteam.qmui.widget.QMUIViewPager
 import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.AdConfig
 import com.fenvetec.yaiqt.celia.c.AdLoader
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
@@ -43,48 +42,48 @@ class MainActivity : BaseAdActivity() {
         fragments.add(SettingFragment())
         // The fragment order must match the order tabs are added in initTabSegment, because the
         // tab segment is bound to the pager by position.
-        findViewById<QMUIViewPager>(ViewIds.pager).adapter = FragmentTabAdapter(
+        findViewById<QMUIViewPager>(R.id.pager).adapter = FragmentTabAdapter(
             getSupportFragmentManager(), fragments
         )
         // Keeping every page alive means switching tabs never destroys and rebuilds a fragment.
-        findViewById<QMUIViewPager>(ViewIds.pager).offscreenPageLimit = fragments.size
-        findViewById<QMUITabSegment>(ViewIds.tabSegment)
-            .M(findViewById<QMUIViewPager>(ViewIds.pager), false)
+        findViewById<QMUIViewPager>(R.id.pager).offscreenPageLimit = fragments.size
+        findViewById<QMUITabSegment>(R.id.tabSegment)
+            .M(findViewById<QMUIViewPager>(R.id.pager), false)
     }
 
 
     private fun initTabSegment() {
         // Swiping is disabled, so pages change only through the tab bar.
-        findViewById<QMUIViewPager>(ViewIds.pager).setSwipeable(false)
-        val builder = findViewById<QMUITabSegment>(ViewIds.tabSegment).G()
+        findViewById<QMUIViewPager>(R.id.pager).setSwipeable(false)
+        val builder = findViewById<QMUITabSegment>(R.id.tabSegment).G()
         // The tab builder is shared, so each createTab call overwrites the previous drawables and
         // text before building. Build order therefore sets tab order.
         builder.g(1F)
         builder.i(e.k(this, 11), e.k(this, 11))
         builder.b(false)
         builder.j(false)
-        findViewById<QMUITabSegment>(ViewIds.tabSegment)
+        findViewById<QMUITabSegment>(R.id.tabSegment)
             .p(
                 createTab(
                     builder, R.mipmap.tab1_nor,
                     R.mipmap.tab1_sel, "首页"
                 )
             )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment)
+        findViewById<QMUITabSegment>(R.id.tabSegment)
             .p(
                 createTab(
                     builder, R.mipmap.tab3_nor,
                     R.mipmap.tab3_sel, "单位转换"
                 )
             )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment)
+        findViewById<QMUITabSegment>(R.id.tabSegment)
             .p(
                 createTab(
                     builder, R.mipmap.tab5_nor,
                     R.mipmap.tab5_sel, "我的"
                 )
             )
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).A()
+        findViewById<QMUITabSegment>(R.id.tabSegment).A()
     }
 
     override fun init() {
@@ -107,7 +106,7 @@ class MainActivity : BaseAdActivity() {
             // The banner is requested either way.
             loader.loadFullScreenVideo(false)
         }
-        maybeShowAds(findViewById<FrameLayout>(ViewIds.bannerContainer))
+        maybeShowAds(findViewById<FrameLayout>(R.id.bannerContainer))
     }
 
 }

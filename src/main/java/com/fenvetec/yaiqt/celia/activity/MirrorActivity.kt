@@ -14,7 +14,6 @@ import com.beauty.mirror.core.widget.MirrorView
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 
@@ -46,11 +45,11 @@ class MirrorActivity : BaseAdActivity() {
     private var mMirrorView: MirrorView? = null
 
     override fun init() {
-        findViewById<View>(ViewIds.backButton).setOnClickListener { finish() }
+        findViewById<View>(R.id.backButton).setOnClickListener { finish() }
         if (t.d(this, Manifest.permission.CAMERA)) {
             showMirror()
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.emptyView)
+            findViewById<QMUIEmptyView>(R.id.emptyView)
                     .show(false, "", "未授予相机权限及储存权限，无法使用", "去授权", View.OnClickListener {
                         QMUIDialog.MessageDialogBuilder(this)
                                 .setTitle("授权提醒：使用该功能需要以下权限：")
@@ -76,18 +75,18 @@ class MirrorActivity : BaseAdActivity() {
     }
 
     private fun initControls() {
-        findViewById<ImageButton>(ViewIds.beautyButton).setOnClickListener {
+        findViewById<ImageButton>(R.id.beautyButton).setOnClickListener {
             // While the preview is locked, beauty and flip changes are refused so the locked frame
             // is not altered.
-            if (findViewById<ImageButton>(ViewIds.lockButton).isSelected) {
-                showTimedInfoDialog(findViewById<ImageButton>(ViewIds.lockButton), "请先关闭锁定")
+            if (findViewById<ImageButton>(R.id.lockButton).isSelected) {
+                showTimedInfoDialog(findViewById<ImageButton>(R.id.lockButton), "请先关闭锁定")
                 return@setOnClickListener
             }
-            findViewById<ImageButton>(ViewIds.beautyButton).isSelected =
-                    !findViewById<ImageButton>(ViewIds.beautyButton).isSelected
+            findViewById<ImageButton>(R.id.beautyButton).isSelected =
+                    !findViewById<ImageButton>(R.id.beautyButton).isSelected
             // Beauty is either fully off (0) or a fixed level of 5; there is no intermediate step
             // from this button.
-            if (findViewById<ImageButton>(ViewIds.beautyButton).isSelected) {
+            if (findViewById<ImageButton>(R.id.beautyButton).isSelected) {
                 BeautyConfig.level = 5
             } else {
                 BeautyConfig.level = 0
@@ -96,9 +95,9 @@ class MirrorActivity : BaseAdActivity() {
             mMirrorView?.updateBeauty()
         }
         // System brightness is 0..255, the seek bar works in percent
-        findViewById<SeekBar>(ViewIds.lightSeekBar).progress =
+        findViewById<SeekBar>(R.id.lightSeekBar).progress =
                 (getScreenBrightness() / (0xFF).toFloat() * 100).toInt()
-        findViewById<SeekBar>(ViewIds.lightSeekBar).setOnSeekBarChangeListener(object :
+        findViewById<SeekBar>(R.id.lightSeekBar).setOnSeekBarChangeListener(object :
                 SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(
                     seekBar: SeekBar?,
@@ -120,49 +119,49 @@ class MirrorActivity : BaseAdActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-        findViewById<ImageButton>(ViewIds.lightButton).setOnClickListener {
-            findViewById<ImageButton>(ViewIds.lightButton).isSelected =
-                    !findViewById<ImageButton>(ViewIds.lightButton).isSelected
-            if (findViewById<ImageButton>(ViewIds.lightButton).isSelected) {
-                findViewById<SeekBar>(ViewIds.lightSeekBar).visibility = View.VISIBLE
+        findViewById<ImageButton>(R.id.lightButton).setOnClickListener {
+            findViewById<ImageButton>(R.id.lightButton).isSelected =
+                    !findViewById<ImageButton>(R.id.lightButton).isSelected
+            if (findViewById<ImageButton>(R.id.lightButton).isSelected) {
+                findViewById<SeekBar>(R.id.lightSeekBar).visibility = View.VISIBLE
             } else {
-                findViewById<SeekBar>(ViewIds.lightSeekBar).visibility = View.GONE
+                findViewById<SeekBar>(R.id.lightSeekBar).visibility = View.GONE
             }
         }
-        findViewById<ImageButton>(ViewIds.lockButton).setOnClickListener {
-            findViewById<ImageButton>(ViewIds.lockButton).isSelected =
-                    !findViewById<ImageButton>(ViewIds.lockButton).isSelected
-            if (findViewById<ImageButton>(ViewIds.lockButton).isSelected) {
+        findViewById<ImageButton>(R.id.lockButton).setOnClickListener {
+            findViewById<ImageButton>(R.id.lockButton).isSelected =
+                    !findViewById<ImageButton>(R.id.lockButton).isSelected
+            if (findViewById<ImageButton>(R.id.lockButton).isSelected) {
                 CameraController.lockPreview()
             } else {
                 CameraController.unlockPreview()
             }
         }
-        findViewById<ImageButton>(ViewIds.flipButton).setOnClickListener {
-            if (findViewById<ImageButton>(ViewIds.lockButton).isSelected) {
-                showTimedInfoDialog(findViewById<ImageButton>(ViewIds.lockButton), "请先关闭锁定")
+        findViewById<ImageButton>(R.id.flipButton).setOnClickListener {
+            if (findViewById<ImageButton>(R.id.lockButton).isSelected) {
+                showTimedInfoDialog(findViewById<ImageButton>(R.id.lockButton), "请先关闭锁定")
                 return@setOnClickListener
             }
-            findViewById<ImageButton>(ViewIds.flipButton).isSelected =
-                    !findViewById<ImageButton>(ViewIds.flipButton).isSelected
-            mMirrorView?.setFlip(findViewById<ImageButton>(ViewIds.flipButton).isSelected)
+            findViewById<ImageButton>(R.id.flipButton).isSelected =
+                    !findViewById<ImageButton>(R.id.flipButton).isSelected
+            mMirrorView?.setFlip(findViewById<ImageButton>(R.id.flipButton).isSelected)
         }
     }
 
     @SuppressLint("ClickableViewAccessibility")
     private fun showMirror() {
-        findViewById<QMUIEmptyView>(ViewIds.emptyView).hide()
+        findViewById<QMUIEmptyView>(R.id.emptyView).hide()
         // showMirror can run again after permission is granted, so any earlier mirror view is
         // cleared before a new one is added.
-        findViewById<FrameLayout>(ViewIds.mirrorContainer).removeAllViews()
+        findViewById<FrameLayout>(R.id.mirrorContainer).removeAllViews()
         // Camera id is set before MirrorView is created so the view opens that camera.
         CameraController.cameraId = 1
         mMirrorView = MirrorView(this)
-        findViewById<FrameLayout>(ViewIds.mirrorContainer).addView(mMirrorView)
+        findViewById<FrameLayout>(R.id.mirrorContainer).addView(mMirrorView)
         // mMirrorView is only set here; before this the beauty and flip buttons skip the view.
         mMirrorView?.setOnTouchListener(TouchListener)
         // A flip picked before the view existed is applied now; beauty is read by the view itself.
-        mMirrorView?.setFlip(findViewById<ImageButton>(ViewIds.flipButton).isSelected)
+        mMirrorView?.setFlip(findViewById<ImageButton>(R.id.flipButton).isSelected)
         CameraController.focus()
     }
 

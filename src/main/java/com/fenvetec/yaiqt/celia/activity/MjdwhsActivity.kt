@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
 import com.fenvetec.yaiqt.celia.entity.namemolde
@@ -108,7 +107,7 @@ class MjdwhsActivity : BaseAdActivity() {
      * a partial number such as "." or "-" counts as 0. The rows are redrawn either way.
      */
     fun recalculateResult() {
-        val editView = findViewById<EditText>(ViewIds.edinput)
+        val editView = findViewById<EditText>(R.id.edinput)
         if (!TextUtils.isEmpty(editView.text)) {
             adapter.setValue(editView.text.toString().toDoubleOrNull() ?: 0.0)
             adapter.setUnit(currentUnit)
@@ -117,21 +116,21 @@ class MjdwhsActivity : BaseAdActivity() {
     }
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("面积单位换算")
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("面积单位换算")
 
-        maybeShowAdsWithFallback(findViewById<FrameLayout>(ViewIds.fl_ad1),
-            findViewById<FrameLayout>(ViewIds.fl_ad2))
+        maybeShowAdsWithFallback(findViewById<FrameLayout>(R.id.fl_ad1),
+            findViewById<FrameLayout>(R.id.fl_ad2))
 
-        findViewById<RecyclerView>(ViewIds.rv).layoutManager = LinearLayoutManager(activity)
-        findViewById<RecyclerView>(ViewIds.rv).adapter = adapter
+        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(activity)
+        findViewById<RecyclerView>(R.id.rv).adapter = adapter
         // Set here as well so rows convert from the default source unit even before any
         // recalculation.
         adapter.setUnit(currentUnit)
-        findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(
+        findViewById<RecyclerView>(R.id.rv).addItemDecoration(
             DividerItemDecoration(
                 activity, 0,
                 DensityUtils.dpToPx(activity, 0.5f), resources.getColor(R.color.color_f1)
@@ -140,7 +139,7 @@ class MjdwhsActivity : BaseAdActivity() {
 
         // Target popup: its entries are offset by one from the source popup because entry 0 is
         // "all units".
-        findViewById<TextView>(ViewIds.tv_mb).setOnClickListener {
+        findViewById<TextView>(R.id.tv_mb).setOnClickListener {
 
             val pop_list = java.util.ArrayList<String>()
             pop_list.add("全部单位 ")
@@ -176,7 +175,7 @@ class MjdwhsActivity : BaseAdActivity() {
                 // The list is rebuilt before recalculating so the refresh shows the new rows.
                 updateUnitList()
 
-                val textView = findViewById<TextView>(ViewIds.tv_mb)
+                val textView = findViewById<TextView>(R.id.tv_mb)
                 textView.text = pop_list[numButton]
                 recalculateResult()
 
@@ -198,7 +197,7 @@ class MjdwhsActivity : BaseAdActivity() {
 
             // Source popup: positions 0 to 9 map to the units in the same order as the target
             // popup's 1 to 10.
-            findViewById<TextView>(ViewIds.tv_dqdw).setOnClickListener {
+            findViewById<TextView>(R.id.tv_dqdw).setOnClickListener {
 
                 val pop_list = java.util.ArrayList<String>()
                 pop_list.add("平方千米（k㎡）")
@@ -215,7 +214,7 @@ class MjdwhsActivity : BaseAdActivity() {
                 val pop_adapter = ArrayAdapter<String>(activity, R.layout.simple_list_item, pop_list)
                 val listener = AdapterView.OnItemClickListener { _, _, numButton, _ ->
                     popup?.b()
-                    val textView = findViewById<TextView>(ViewIds.tv_dqdw)
+                    val textView = findViewById<TextView>(R.id.tv_dqdw)
                     textView.text = pop_list[numButton]
                     // A position outside 0 to 9 keeps the previous currentUnit while the label
                     // still changes.
@@ -267,7 +266,7 @@ class MjdwhsActivity : BaseAdActivity() {
                     .S(it)
             }
 
-            findViewById<EditText>(ViewIds.edinput).addTextChangedListener(object : TextWatcher {
+            findViewById<EditText>(R.id.edinput).addTextChangedListener(object : TextWatcher {
                 override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
 
                 }

@@ -9,7 +9,6 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.arch.SwipeBackLayout
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 import com.fenvetec.yaiqt.celia.view.ProtractorView
@@ -41,8 +40,8 @@ class ProtractorActivity : BaseAdActivity() {
         }
         // The permission check here only decides between showFullScreenAdIfReady and an explanation dialog.
         // The camera itself opens later through openCamera.
-        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }
-        val cameraStartBtn = findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton)
+        findViewById<QMUIAlphaImageButton>(R.id.backButton).setOnClickListener { finish() }
+        val cameraStartBtn = findViewById<QMUIAlphaImageButton>(R.id.cameraButton)
         cameraStartBtn.setOnClickListener {
             // When permission is missing, the user first sees a rationale dialog, and the system
             // request only starts if they tap the authorize action.
@@ -78,8 +77,8 @@ class ProtractorActivity : BaseAdActivity() {
                     }
                 ).show()
         }
-        val reset = findViewById<View>(ViewIds.resetButton)
-        reset.setOnClickListener { findViewById<ProtractorView>(ViewIds.protractorView).reset() }
+        val reset = findViewById<View>(R.id.resetButton)
+        reset.setOnClickListener { findViewById<ProtractorView>(R.id.protractorView).reset() }
     }
 
     /**
@@ -98,10 +97,10 @@ class ProtractorActivity : BaseAdActivity() {
      */
     override fun onAdsClosed() {
         super.onAdsClosed()
-        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).post {
-            if (findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).isSelected) {
-                findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).isSelected = false
-                findViewById<FrameLayout>(ViewIds.cameraContainer).visibility = View.INVISIBLE
+        findViewById<QMUIAlphaImageButton>(R.id.backButton).post {
+            if (findViewById<QMUIAlphaImageButton>(R.id.cameraButton).isSelected) {
+                findViewById<QMUIAlphaImageButton>(R.id.cameraButton).isSelected = false
+                findViewById<FrameLayout>(R.id.cameraContainer).visibility = View.INVISIBLE
             } else checkCameraPermission()
         }
     }
@@ -141,20 +140,20 @@ class ProtractorActivity : BaseAdActivity() {
      * makes the existing preview visible again.
      */
     private fun openCamera() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).isSelected = true
-        findViewById<FrameLayout>(ViewIds.cameraContainer).visibility = View.VISIBLE
+        findViewById<QMUIAlphaImageButton>(R.id.cameraButton).isSelected = true
+        findViewById<FrameLayout>(R.id.cameraContainer).visibility = View.VISIBLE
         // An existing preview is reused. The steps below run once per activity instance, which
         // keeps the timeout loop from being started twice.
         if (mirrorView != null) return
-        findViewById<FrameLayout>(ViewIds.cameraContainer).removeAllViews()
+        findViewById<FrameLayout>(R.id.cameraContainer).removeAllViews()
         // previewState is reset before the new preview view is built, so the fresh view never
         // starts from a previous screen's state.
         CameraController.previewState = 0
         mirrorView = MirrorView(this)
-        findViewById<FrameLayout>(ViewIds.cameraContainer).addView(mirrorView)
+        findViewById<FrameLayout>(R.id.cameraContainer).addView(mirrorView)
         // A one-off cache clear about 1000 ms after the preview is attached, ahead of the periodic
         // one.
-        findViewById<FrameLayout>(ViewIds.cameraContainer).postDelayed(ProtractorClearCacheTask, 1000)
+        findViewById<FrameLayout>(R.id.cameraContainer).postDelayed(ProtractorClearCacheTask, 1000)
         // Removing pending messages first leaves a single repeating timeout chain.
         handler.removeMessages(0)
         handler.scheduleTimeout()

@@ -7,7 +7,6 @@ import com.beauty.mirror.core.widget.MirrorView
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.utils.PermissionHelper
 import com.fenvetec.yaiqt.celia.view.RulerView
@@ -32,8 +31,8 @@ class RulerActivity : BaseAdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_ruler
 
     override fun init() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }
-        findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).setOnClickListener {
+        findViewById<QMUIAlphaImageButton>(R.id.backButton).setOnClickListener { finish() }
+        findViewById<QMUIAlphaImageButton>(R.id.cameraButton).setOnClickListener {
             // With permission already held this goes straight to showFullScreenAdIfReady; otherwise a
             // rationale dialog comes before any system request.
             if (t.d(
@@ -67,7 +66,7 @@ class RulerActivity : BaseAdActivity() {
                     }
                 ).show()
         }
-        findViewById<QMUIAlphaImageButton>(ViewIds.resetButton).setOnClickListener { findViewById<RulerView>(ViewIds.rulerView).reset() }
+        findViewById<QMUIAlphaImageButton>(R.id.resetButton).setOnClickListener { findViewById<RulerView>(R.id.rulerView).reset() }
     }
 
     /**
@@ -84,10 +83,10 @@ class RulerActivity : BaseAdActivity() {
      */
     override fun onAdsClosed() {
         super.onAdsClosed()
-        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).post {
-            if (findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).isSelected) {
-                findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).isSelected = false
-                findViewById<FrameLayout>(ViewIds.cameraContainer).visibility = View.INVISIBLE
+        findViewById<QMUIAlphaImageButton>(R.id.backButton).post {
+            if (findViewById<QMUIAlphaImageButton>(R.id.cameraButton).isSelected) {
+                findViewById<QMUIAlphaImageButton>(R.id.cameraButton).isSelected = false
+                findViewById<FrameLayout>(R.id.cameraContainer).visibility = View.INVISIBLE
             } else checkCameraPermission()
         }
     }
@@ -124,16 +123,16 @@ class RulerActivity : BaseAdActivity() {
      * existing preview.
      */
     private fun openCamera() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.cameraButton).isSelected = true
-        findViewById<FrameLayout>(ViewIds.cameraContainer).visibility = View.VISIBLE
+        findViewById<QMUIAlphaImageButton>(R.id.cameraButton).isSelected = true
+        findViewById<FrameLayout>(R.id.cameraContainer).visibility = View.VISIBLE
         // Reusing the view means the timeout chain is started only once.
         if (mirrorView != null) return
-        findViewById<FrameLayout>(ViewIds.cameraContainer).removeAllViews()
+        findViewById<FrameLayout>(R.id.cameraContainer).removeAllViews()
         CameraController.previewState = 0
         mirrorView = MirrorView(this)
-        findViewById<FrameLayout>(ViewIds.cameraContainer).addView(mirrorView)
+        findViewById<FrameLayout>(R.id.cameraContainer).addView(mirrorView)
         // One cache clear about 1 s after attaching.
-        findViewById<FrameLayout>(ViewIds.cameraContainer).postDelayed(RulerClearCacheTask, 1000)
+        findViewById<FrameLayout>(R.id.cameraContainer).postDelayed(RulerClearCacheTask, 1000)
         // Clearing pending messages before scheduling avoids two parallel 10-second loops.
         handler.removeMessages(0)
         handler.scheduleTimeout()

@@ -2,7 +2,6 @@ package com.fenvetec.yaiqt.celia.activity
 
 import android.widget.RadioGroup
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.view.RulerView
 import mobile.rangefinder.expert.R
@@ -14,11 +13,11 @@ class RulerActivity1 : BaseAdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_ruler1
 
     override fun init() {
-        findViewById<QMUIAlphaImageButton>(ViewIds.backButton).setOnClickListener { finish() }
+        findViewById<QMUIAlphaImageButton>(R.id.backButton).setOnClickListener { finish() }
         // Unit type 0 only for rb_ruler1. Any other checked id, including a cleared group's -1,
         // gives 1.
-        findViewById<RadioGroup>(ViewIds.unitGroup).setOnCheckedChangeListener { _, id ->
-            findViewById<RulerView>(ViewIds.rulerView).setUnitType(if (id == R.id.rb_ruler1) 0 else 1)
+        findViewById<RadioGroup>(R.id.unitGroup).setOnCheckedChangeListener { _, id ->
+            findViewById<RulerView>(R.id.rulerView).setUnitType(if (id == R.id.rb_ruler1) 0 else 1)
         }
     }
 }

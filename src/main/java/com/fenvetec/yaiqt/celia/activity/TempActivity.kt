@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopup
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
 import com.fenvetec.yaiqt.celia.entity.namemolde
@@ -87,8 +86,8 @@ class TempActivity : BaseAdActivity() {
      */
     fun refreshResult() {
         // The input is read straight from the view each time, not cached.
-        if (!TextUtils.isEmpty(findViewById<EditText>(ViewIds.edinput).text)) {
-            val value = findViewById<EditText>(ViewIds.edinput).text.toString()
+        if (!TextUtils.isEmpty(findViewById<EditText>(R.id.edinput).text)) {
+            val value = findViewById<EditText>(R.id.edinput).text.toString()
             // A partial number such as "." or "-" counts as 0.
             adapter.setValue(value.toDoubleOrNull() ?: 0.0)
             adapter.setUnit(sourceUnit)
@@ -100,14 +99,14 @@ class TempActivity : BaseAdActivity() {
 
     override fun init() {
 
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("温度转换")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("温度转换")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
-        maybeShowAdsWithFallback(findViewById<FrameLayout>(ViewIds.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
+        maybeShowAdsWithFallback(findViewById<FrameLayout>(R.id.bannerContainer), findViewById<ViewGroup>(R.id.bannerView2))
 
-        val mRecyclerView = findViewById<RecyclerView>(ViewIds.rv)
+        val mRecyclerView = findViewById<RecyclerView>(R.id.rv)
         val layoutManager = LinearLayoutManager(activity)
         mRecyclerView.layoutManager = layoutManager
         mRecyclerView.adapter = adapter
@@ -115,9 +114,9 @@ class TempActivity : BaseAdActivity() {
         adapter.setUnit(sourceUnit)
 
         val activity = this.activity
-        findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(DividerItemDecoration(activity, 0, DensityUtils.dpToPx(activity, 0.5f), resources.getColor(R.color.white)))
+        findViewById<RecyclerView>(R.id.rv).addItemDecoration(DividerItemDecoration(activity, 0, DensityUtils.dpToPx(activity, 0.5f), resources.getColor(R.color.white)))
 
-        findViewById<TextView>(ViewIds.tv_mb).setOnClickListener { view ->
+        findViewById<TextView>(R.id.tv_mb).setOnClickListener { view ->
             val items = ArrayList<String>()
             items.add("全部单位 ")
             items.add("摄氏(°C)")
@@ -133,7 +132,7 @@ class TempActivity : BaseAdActivity() {
                 selectedIndex = position
                 populateItems()
                 // The label comes from this popup's own list, not from the adapter rows.
-                findViewById<TextView>(ViewIds.tv_mb).text = items[position]
+                findViewById<TextView>(R.id.tv_mb).text = items[position]
                 refreshResult()
             }
             popup = QMUIPopups.listPopup(activity, DimenUtils.dpToPx(activity, 150), DimenUtils.dpToPx(activity, 300), itemAdapter, listener)
@@ -146,7 +145,7 @@ class TempActivity : BaseAdActivity() {
                     .S(view)
         }
 
-        findViewById<TextView>(ViewIds.tv_dqdw).setOnClickListener { view ->
+        findViewById<TextView>(R.id.tv_dqdw).setOnClickListener { view ->
             val items = ArrayList<String>()
             items.add("摄氏(°C)")
             items.add("华氏(°F)")
@@ -156,7 +155,7 @@ class TempActivity : BaseAdActivity() {
             val itemAdapter = ArrayAdapter(activity, R.layout.simple_list_item, items)
             val listener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 popup?.b()
-                findViewById<TextView>(ViewIds.tv_dqdw).text = items[position]
+                findViewById<TextView>(R.id.tv_dqdw).text = items[position]
                 // Positions 0 to 4 follow the label order above; anything else keeps the current
                 // unit.
                 sourceUnit = when (position) {
@@ -180,7 +179,7 @@ class TempActivity : BaseAdActivity() {
                     .S(view)
         }
 
-        findViewById<EditText>(ViewIds.edinput).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.edinput).addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {

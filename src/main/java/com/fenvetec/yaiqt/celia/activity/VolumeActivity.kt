@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
 import com.qmuiteam.qmui.widget.popup.QMUIPopups
-import com.fenvetec.yaiqt.celia.ViewIds
 import com.fenvetec.yaiqt.celia.c.BaseAdActivity
 import com.fenvetec.yaiqt.celia.adapter.MeasureAdapter
 import com.fenvetec.yaiqt.celia.entity.namemolde
@@ -57,14 +56,14 @@ class VolumeActivity : BaseAdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_volume
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).setTitle("体积单位换算")
-        findViewById<QMUITopBarLayout>(ViewIds.topbar).addLeftBackImageButton().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(R.id.topbar).setTitle("体积单位换算")
+        findViewById<QMUITopBarLayout>(R.id.topbar).addLeftBackImageButton().setOnClickListener { finish() }
 
-        findViewById<RecyclerView>(ViewIds.rv).layoutManager = LinearLayoutManager(activity)
-        findViewById<RecyclerView>(ViewIds.rv).adapter = unitAdapter
+        findViewById<RecyclerView>(R.id.rv).layoutManager = LinearLayoutManager(activity)
+        findViewById<RecyclerView>(R.id.rv).adapter = unitAdapter
         // The unit is set before any value is typed, so the adapter starts in cubic metres.
         unitAdapter.setUnit(currentUnit)
-        findViewById<RecyclerView>(ViewIds.rv).addItemDecoration(
+        findViewById<RecyclerView>(R.id.rv).addItemDecoration(
             DividerItemDecoration(
                 activity, 0,
                 DensityUtils.dpToPx(activity, 0.5f),
@@ -74,7 +73,7 @@ class VolumeActivity : BaseAdActivity() {
 
         // The main picker's list starts with an "all units" entry. This shifts every unit one
         // position later than in the current-unit picker, matching loadUnits' indices 1 to 10.
-        findViewById<TextView>(ViewIds.tv_mb).setOnClickListener { view ->
+        findViewById<TextView>(R.id.tv_mb).setOnClickListener { view ->
             val items = ArrayList<String>()
             items.add("全部单位 ")
             items.add("立方千米（km）")
@@ -98,7 +97,7 @@ class VolumeActivity : BaseAdActivity() {
                 // list.
                 unitIndex = position
                 loadUnits()
-                val tv = findViewById<TextView>(ViewIds.tv_mb)
+                val tv = findViewById<TextView>(R.id.tv_mb)
                 tv.text = items[position]
                 convertInput()
             }
@@ -116,7 +115,7 @@ class VolumeActivity : BaseAdActivity() {
         }
 
         // The current-unit picker has no "all" entry, so position 0 here is cubic kilometres.
-        findViewById<TextView>(ViewIds.tv_dqdw).setOnClickListener { view ->
+        findViewById<TextView>(R.id.tv_dqdw).setOnClickListener { view ->
             val items = ArrayList<String>()
             items.add("立方千米（km）")
             items.add("立方米（m）")
@@ -135,7 +134,7 @@ class VolumeActivity : BaseAdActivity() {
             )
             val itemClick = AdapterView.OnItemClickListener { _, _, position, _ ->
                 unitPopup?.b()
-                val tv = findViewById<TextView>(ViewIds.tv_dqdw)
+                val tv = findViewById<TextView>(R.id.tv_dqdw)
                 tv.text = items[position]
                 // Positions 0 to 9 follow the order of items above. For example, position 5,
                 // "升（l）", selects VO_L.
@@ -170,7 +169,7 @@ class VolumeActivity : BaseAdActivity() {
                 .S(view)
         }
 
-        findViewById<EditText>(ViewIds.edinput).addTextChangedListener(object : TextWatcher {
+        findViewById<EditText>(R.id.edinput).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(editable: Editable?) {
                 // When text is present, the list is rebuilt for the current picker choice and then
                 // converted.
@@ -228,11 +227,11 @@ class VolumeActivity : BaseAdActivity() {
     }
 
     fun convertInput() {
-        val tv = findViewById<EditText>(ViewIds.edinput)
+        val tv = findViewById<EditText>(R.id.edinput)
         // When the input is empty, the adapter keeps its value and unit, so the list shows its
         // previous values; the rows are redrawn either way.
         if (!TextUtils.isEmpty(tv.text)) {
-            val tv = findViewById<EditText>(ViewIds.edinput)
+            val tv = findViewById<EditText>(R.id.edinput)
             // A partial number such as "." counts as 0.
             val value = tv.text.toString().toDoubleOrNull() ?: 0.0
             unitAdapter.setValue(value)
