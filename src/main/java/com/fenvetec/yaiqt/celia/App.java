@@ -32,7 +32,7 @@ public class App extends f.c.a.a.g.a {
         Log.d(TAG, logBuilder.toString());
     }
 
-    public String getCacheTempPath2() {
+    public String getCacheTempPath() {
         // Reads the static instance, so this needs onCreate to have run first.
         String cacheTmp = "/data/data/" + instance.getPackageName() + "/cache/temp";
         // The directory result is only logged; the path is returned either way.

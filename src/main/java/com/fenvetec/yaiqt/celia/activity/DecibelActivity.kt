@@ -75,7 +75,7 @@ class DecibelActivity : BaseAdActivity() {
         val context = App.getInstance()
         // Records to a temporary file in the app's storage path; the sound is only sampled for its
         // level.
-        val path = FileUtils.createFile2(context!!.getCacheTempPath2() + "/temp.amr")
+        val path = FileUtils.createFile(context!!.getCacheTempPath() + "/temp.amr")
         try {
             soundMeter.setOutputFile(path)
             if (soundMeter.startRecording()) {

@@ -11,7 +11,7 @@ public class FileUtils {
     /**
      * 创建文件
      */
-    public static File createFile2(String fname) {
+    public static File createFile(String fname) {
         File file = null;
 
         file = new File(fname);

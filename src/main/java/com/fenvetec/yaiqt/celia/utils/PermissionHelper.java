@@ -42,7 +42,7 @@ public class PermissionHelper {
                     // Marks each refused permission as refused so later requests stop at
                     // checkPermissions rather than prompting again.
                     for (String notGranted : deniedList) {
-                        pref.putBoolean2(notGranted, dialogShown);
+                        pref.putBoolean(notGranted, dialogShown);
                     }
                 }
             }
@@ -55,7 +55,7 @@ public class PermissionHelper {
                 showGrantDialog(act, deniedList);
                 dialogShown = true;
                 for (String notGranted : deniedList) {
-                    pref.putBoolean2(notGranted, dialogShown);
+                    pref.putBoolean(notGranted, dialogShown);
                 }
             }
         });
@@ -81,7 +81,7 @@ public class PermissionHelper {
         if (permissions != null && permissions.length > 0) {
             for (String permission : permissions) {
                 // 这里加以判断，是否之前拒绝过，若拒绝过则认为用户不愿意开启权限，不再提示
-                if (pref.getBoolean2(permission, false) && !t.d(App.getInstance(), permission)) {
+                if (pref.getBoolean(permission, false) && !t.d(App.getInstance(), permission)) {
                     // 被拒绝
                     Toast.makeText(App.getInstance(), "相关权限被拒绝，该功能无法正常使用，请到设置界面开启权限", Toast.LENGTH_SHORT).show();
                     return null;

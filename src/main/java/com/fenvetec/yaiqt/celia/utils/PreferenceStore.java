@@ -24,11 +24,11 @@ public class PreferenceStore {
         return context.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue){
+    public boolean getBoolean(String key, boolean defaultValue){
         return getPreferences().getBoolean(key, defaultValue);
     }
 
-    public void putBoolean2(String key, boolean val){
+    public void putBoolean(String key, boolean val){
         // apply writes asynchronously, so a read right after sees the new value in memory but the
         // disk write may lag.
         getEditor().putBoolean(key, val).apply();
