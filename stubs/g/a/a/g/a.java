@@ -1,5 +1,5 @@
 // Stand-in for the RxJava-style observer of the RxHttp-like network client (not served here).
-// f = onNext, b = onComplete, onError keeps its plain name (see shared/gaps/code.md §1.8).
+// f = onNext, b = onComplete, onError keeps its plain name.
 package g.a.a.g;
 
 public abstract class a<T> {

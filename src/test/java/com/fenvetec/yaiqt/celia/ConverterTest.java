@@ -33,7 +33,7 @@ import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: the length, area, volume, mass and temperature converters, and AreaUnits' rules. */
+/** The length, area, volume, mass and temperature converters, and AreaUnits' rules. */
 public class ConverterTest extends AppTest {
 
     /** Opens a tool from its entry on the 单位转换 tab, with the Intent the app sends. */

@@ -14,7 +14,7 @@ import static com.fenvetec.yaiqt.celia.ConverterTest.tipShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: the currency screen and its fixed rates. */
+/** The currency screen and its fixed rates. */
 public class CurrencyTest extends AppTest {
 
     private static Map<String, String> calculate(Activity a, String amount) {

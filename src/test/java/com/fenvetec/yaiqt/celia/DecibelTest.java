@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: the decibel meter, its needle and AudioRecorder's smoothing. */
+/** The decibel meter, its needle and AudioRecorder's smoothing. */
 @Config(shadows = DecibelTest.Mic.class)
 public class DecibelTest extends AppTest {
 

@@ -14,7 +14,7 @@ import static com.fenvetec.yaiqt.celia.ConverterTest.tipShows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16: the number-base screen. */
+/** The number-base screen. */
 public class NumberBaseTest extends AppTest {
     private static final String ERROR = "数据错误,请重新输入数据";
 
