@@ -66,11 +66,10 @@ public class FeedbackActivity extends BaseAdActivity {
             // Submission is refused only when all three fields are blank after trimming; one
             // non-blank field is enough.
             if (des.trim().isEmpty() && qq.trim().isEmpty() && phone.trim().isEmpty()) {
-                // 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(this.context, "未输入内容", 0).show();
+                Toast.makeText(this.context, "未输入内容", Toast.LENGTH_SHORT).show();
                 return;
             }
-            Toast.makeText(this.context, "提交成功", 0).show();
+            Toast.makeText(this.context, "提交成功", Toast.LENGTH_SHORT).show();
             finish();
         }
     }

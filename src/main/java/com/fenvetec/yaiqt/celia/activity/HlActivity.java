@@ -1,8 +1,8 @@
 package com.fenvetec.yaiqt.celia.activity;
 
+import android.graphics.Color;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -54,10 +54,9 @@ public class HlActivity extends BaseAdActivity {
         this.topbar.addLeftBackImageButton().setOnClickListener(view -> onBackClick(view));
         setupList();
         Button btn = this.topbar.v("计算", R.id.top_bar_right_text);
-        // -1 is 0xFFFFFFFF, opaque white.
-        btn.setTextColor(-1);
+        btn.setTextColor(Color.WHITE);
         btn.setOnClickListener(view -> onCalculateClick(view));
-        maybeShowAdsWithFallback((ViewGroup) findViewById(R.id.bannerView), (ViewGroup) findViewById(R.id.bannerView2));
+        maybeShowAdsWithFallback(findViewById(R.id.bannerView), findViewById(R.id.bannerView2));
     }
 
     private void onBackClick(View view) {

@@ -24,7 +24,7 @@ import com.fenvetec.yaiqt.celia.c.BaseAdActivity;
 import com.fenvetec.yaiqt.celia.c.DisplayUtils;
 import com.fenvetec.yaiqt.celia.base.BaseActivity;
 import com.fenvetec.yaiqt.celia.entity.AdConfigModel;
-import com.rxjava.rxlife.f_2;
+import com.fenvetec.yaiqt.celia.entity.ApiConfig;
 import com.rxjava.rxlife.h_2;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -91,12 +91,12 @@ public class LauncherActivity extends BaseActivity {
      * 请求接口获取广告开关配置
      */
     private void fetchAdConfig() {
-        r adRequest = p.n("api/queryConfigByKey");
+        r adRequest = p.n(ApiConfig.queryConfigByKey);
         adRequest.q("key", AdConfig.getAppId());
-        ((f_2) adRequest.b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        adRequest.b(AdConfigModel.class).g(h_2.c(this)).a(new a<AdConfigModel>() {
             @Override
             public void f(AdConfigModel adConfigModel) {
-                if (adConfigModel.getCode() == 200) {
+                if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> obj = adConfigModel.getObj();
                     if (obj != null) {
                         if ("0".equals(obj.get("status")) && "1.1".equalsIgnoreCase(obj.get(getString(R.string.channel)))) {
@@ -274,12 +274,12 @@ public class LauncherActivity extends BaseActivity {
      * 请求配置接口获取渠道信息
      */
     private void fetchChannelConfig() {
-        r configRequest = p.n("api/queryConfigByKey");
+        r configRequest = p.n(ApiConfig.queryConfigByKey);
         configRequest.q("key", "mobile.rangefinder.expert");
-        ((f_2) configRequest.b(AdConfigModel.class).g(h_2.c(this))).a(new a<AdConfigModel>() {
+        configRequest.b(AdConfigModel.class).g(h_2.c(this)).a(new a<AdConfigModel>() {
             @Override
             public void f(AdConfigModel adConfigModel) {
-                if (adConfigModel.getCode() == 200) {
+                if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> obj = adConfigModel.getObj();
                     if (obj != null) {
                         AdConfig.setAppId(obj.get("appName"));

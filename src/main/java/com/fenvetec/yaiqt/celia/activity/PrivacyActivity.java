@@ -11,9 +11,9 @@ import butterknife.BindView;
 
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.fenvetec.yaiqt.celia.base.BaseActivity;
+import com.fenvetec.yaiqt.celia.entity.ApiConfig;
 import com.fenvetec.yaiqt.celia.entity.ChannelIdConfig;
 import com.fenvetec.yaiqt.celia.entity.PolicyInfoModel;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
 import g.a.a.g.a;
@@ -34,11 +34,11 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadPrivacyPolicy() {
         showDialog("加载中...");
-        r privacyRequest = p.n("api/getPolicyInfo");
+        r privacyRequest = p.n(ApiConfig.getPolicyInfo);
         privacyRequest.q("umengid", "mobile.rangefinder.expert");
         privacyRequest.q("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) privacyRequest.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        privacyRequest.b(PolicyInfoModel.class).g(h_2.c(this)).a(new a<PolicyInfoModel>() {
             @Override
             public void b() {
                 System.out.println("onComplete");
@@ -49,8 +49,8 @@ public class PrivacyActivity extends BaseActivity {
             public void f(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 dismissDialog();
-                if (policyInfoModel.getCode() == 200) {
-                    webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                if (policyInfoModel.getCode() == PolicyInfoModel.SUCCESSCODE) {
+                    webView.loadUrl(ApiConfig.baseUrl + policyInfoModel.getObj().getPageUrl());
                 } else {
                     switch (getString(R.string.channel)) {
                         case "xiaomi":  //小米
@@ -97,11 +97,11 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void loadUserAgreement() {
         showDialog("加载中...");
-        r agreementRequest = p.n("api/getPolicyInfo");
+        r agreementRequest = p.n(ApiConfig.getPolicyInfo);
         agreementRequest.q("umengid", "mobile.rangefinder.expert.UserRule");
         agreementRequest.q("channelId", ChannelIdConfig.getValue());
 
-        ((f_2) agreementRequest.b(PolicyInfoModel.class).g(h_2.c(this))).a(new a<PolicyInfoModel>() {
+        agreementRequest.b(PolicyInfoModel.class).g(h_2.c(this)).a(new a<PolicyInfoModel>() {
             @Override
             public void b() {
                 System.out.println("onComplete");
@@ -112,8 +112,8 @@ public class PrivacyActivity extends BaseActivity {
             public void f(PolicyInfoModel policyInfoModel) {
                 System.out.println("onNext: " + policyInfoModel);
                 dismissDialog();
-                if (policyInfoModel.getCode() == 200) {
-                    webView.loadUrl("http://203.0.113.10/m/" + policyInfoModel.getObj().getPageUrl());
+                if (policyInfoModel.getCode() == PolicyInfoModel.SUCCESSCODE) {
+                    webView.loadUrl(ApiConfig.baseUrl + policyInfoModel.getObj().getPageUrl());
                 } else {
                     webView.loadUrl("file:///android_asset/user_agreement.html");
                 }

@@ -16,7 +16,7 @@ class ProtractorTimeoutHandler(looper: Looper) : Handler(looper) {
     }
 
     fun scheduleTimeout() {
-        // 10 * 10 * 100 = 10000 ms, so the cache is cleared every 10 seconds.
-        sendEmptyMessageDelayed(0, 10 * 10 * 100.toLong())
+        // The cache is cleared every 10 seconds.
+        sendEmptyMessageDelayed(0, 10000L)
     }
 }

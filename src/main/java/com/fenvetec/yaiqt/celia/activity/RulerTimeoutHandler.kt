@@ -15,7 +15,6 @@ class RulerTimeoutHandler(looper: Looper) : Handler(looper) {
     }
 
     fun scheduleTimeout() {
-        // 10 * 10 * 100 = 10000 ms.
-        sendEmptyMessageDelayed(0, 10 * 10 * 100.toLong())
+        sendEmptyMessageDelayed(0, 10000L)
     }
 }

@@ -19,10 +19,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(final HomeFragment fragment, View source) {
     View view;
     view = Utils.findRequiredView(source, R.id.menu3, "field 'menu3' and method 'onClick'");
-    // c.a casts the view that c.b already found, so menu3 is looked up only once for both the
-    // field and the listener.
+    // castView casts the view that findRequiredView already found, so menu3 is looked up only
+    // once for both the field and the listener.
     fragment.menu3 = Utils.castView(view, R.id.menu3, "field 'menu3'", ImageView.class);
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -32,7 +32,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     fragment.menu1 = Utils.findRequiredViewAsType(source, R.id.menu1, "field 'menu1'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.menu2, "field 'menu2' and method 'onClick'");
     fragment.menu2 = Utils.castView(view, R.id.menu2, "field 'menu2'", ImageView.class);
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);
@@ -40,7 +40,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     });
     fragment.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.qib_use, "method 'onClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.onClick(v);

@@ -20,10 +20,10 @@ public class SettingFragment_ViewBinding implements Unbinder {
     View view;
     fragment.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     view = Utils.findRequiredView(source, R.id.qib_user_notice, "field 'qib_user_notice' and method 'viewClick'");
-    // The notice icon is both a field and a click target, so the single view from c.b is reused
-    // for both.
+    // The notice icon is both a field and a click target, so the single view from
+    // findRequiredView is reused for both.
     fragment.qib_user_notice = Utils.castView(view, R.id.qib_user_notice, "field 'qib_user_notice'", ImageView.class);
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.viewClick(v);
@@ -33,21 +33,21 @@ public class SettingFragment_ViewBinding implements Unbinder {
     fragment.tvProvider = Utils.findRequiredViewAsType(source, R.id.tv_provider, "field 'tvProvider'", TextView.class);
     // qib_advice, qib_private and qib_user only get listeners and are not stored as fields.
     view = Utils.findRequiredView(source, R.id.qib_advice, "method 'viewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.viewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.qib_private, "method 'viewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.viewClick(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.qib_user, "method 'viewClick'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         fragment.viewClick(v);
