@@ -100,12 +100,12 @@ class GradienterActivity : BaseAdActivity(), SensorEventListener {
     }
 
     override fun onSensorChanged(event: SensorEvent?) {
-        val accuracyEvent = event?.sensor?.type
-        if (accuracyEvent != null) {
-            if (accuracyEvent == Sensor.TYPE_ACCELEROMETER) {
+        val sensorType = event?.sensor?.type
+        if (sensorType != null) {
+            if (sensorType == Sensor.TYPE_ACCELEROMETER) {
                 // Values are copied because the framework may reuse the event array.
                 gravity = event!!.values.clone()
-            } else if (accuracyEvent == Sensor.TYPE_MAGNETIC_FIELD) {
+            } else if (sensorType == Sensor.TYPE_MAGNETIC_FIELD) {
                 geomagnetic = event!!.values.clone()
             }
         }

@@ -168,15 +168,15 @@ class MjdwhsActivity : BaseAdActivity() {
 
             // The clicked position is used both as targetIndex and as the index into pop_list, so
             // the labels must stay in the order updateUnitList expects.
-            val listener = AdapterView.OnItemClickListener { _, _, numButton, _ ->
+            val listener = AdapterView.OnItemClickListener { _, _, position, _ ->
                 popup?.b()
-                targetIndex = numButton
+                targetIndex = position
 
                 // The list is rebuilt before recalculating so the refresh shows the new rows.
                 updateUnitList()
 
                 val textView = findViewById<TextView>(R.id.tv_mb)
-                textView.text = pop_list[numButton]
+                textView.text = pop_list[position]
                 recalculateResult()
 
             }
@@ -212,13 +212,13 @@ class MjdwhsActivity : BaseAdActivity() {
                 pop_list.add("平方英尺（sq.ft）")
 
                 val pop_adapter = ArrayAdapter<String>(activity, R.layout.simple_list_item, pop_list)
-                val listener = AdapterView.OnItemClickListener { _, _, numButton, _ ->
+                val listener = AdapterView.OnItemClickListener { _, _, position, _ ->
                     popup?.b()
                     val textView = findViewById<TextView>(R.id.tv_dqdw)
-                    textView.text = pop_list[numButton]
+                    textView.text = pop_list[position]
                     // A position outside 0 to 9 keeps the previous currentUnit while the label
                     // still changes.
-                    when (numButton) {
+                    when (position) {
                         0 -> {
                             currentUnit = AreaUnits.AreaUnit.AR_KM
                         }

@@ -231,7 +231,6 @@ class VolumeActivity : BaseAdActivity() {
         // When the input is empty, the adapter keeps its value and unit, so the list shows its
         // previous values; the rows are redrawn either way.
         if (!TextUtils.isEmpty(tv.text)) {
-            val tv = findViewById<EditText>(R.id.edinput)
             // A partial number such as "." counts as 0.
             val value = tv.text.toString().toDoubleOrNull() ?: 0.0
             unitAdapter.setValue(value)

@@ -26,7 +26,7 @@ import mobile.rangefinder.expert.R;
  */
 public class DislikeDialog extends TTDislikeDialogAbstract {
 
-    private OnFilterWordClickListener dislikeCallback;
+    private OnFilterWordClickListener filterWordClickListener;
     final DislikeInfo dislikeInfo;
     final List<FilterWord> filterWords;
     final PersonalizationPrompt personalizationPrompt;
@@ -58,7 +58,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
 
 
     public void setOnFilterWordClickListener(OnFilterWordClickListener callback) {
-        dislikeCallback = callback;
+        filterWordClickListener = callback;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog closes before the callback, whichever item is tapped.
                 DislikeDialog.this.dismiss();
-                if (dislikeCallback != null) {
+                if (filterWordClickListener != null) {
                     FilterWord filterWord = null;
                     try {
                         // If the cast fails, the listener gets null, so it must accept a null
@@ -79,7 +79,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
                         filterWord = (FilterWord) parent.getAdapter().getItem(position);
                     } catch (Throwable ignored) {
                     }
-                    dislikeCallback.onFilterWordClick(filterWord);
+                    filterWordClickListener.onFilterWordClick(filterWord);
                 }
             }
         });

@@ -6,7 +6,7 @@ import android.util.Log;
 import java.io.File;
 
 public class FileUtils {
-    private static final String TAG = "f";
+    private static final String TAG = FileUtils.class.getSimpleName();
 
     /**
      * 创建文件

@@ -18,16 +18,16 @@ public class HttpInitializer {
 
     public static void init(Application app){
         // Cookies persist under the external cache dir, so clearing app cache drops login cookies.
-        File application = new File(app.getExternalCacheDir(), "RxHttpCookie");
+        File cookieDir = new File(app.getExternalCacheDir(), "RxHttpCookie");
 
-        OkHttpClient build = new OkHttpClient.Builder()
-                .cookieJar(new j.f.e.a(application))
+        OkHttpClient client = new OkHttpClient.Builder()
+                .cookieJar(new j.f.e.a(cookieDir))
                 .connectTimeout(10, TimeUnit.SECONDS)
                 .readTimeout(10, TimeUnit.SECONDS)
                 .writeTimeout(10, TimeUnit.SECONDS)
                 .build();
 
-        p.m(build);
+        p.m(client);
 
         p.p(true, true);
 

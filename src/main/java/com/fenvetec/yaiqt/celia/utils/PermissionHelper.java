@@ -20,9 +20,9 @@ public class PermissionHelper {
         if (pref == null) return;
 
         // 申请权限
-        t p = t.k(act);
-        p.f(permissions);
-        p.g(new f.e.a.e_2() {
+        t request = t.k(act);
+        request.f(permissions);
+        request.g(new f.e.a.e_2() {
             // The dialog is shown at most once per request, whichever callback fires first.
             boolean dialogShown = false;
             @Override
@@ -48,7 +48,7 @@ public class PermissionHelper {
             }
 
             @Override
-            public void b(List<String> deniedList, boolean everDanied) {
+            public void b(List<String> deniedList, boolean neverAskAgain) {
                 if (dialogShown) return;
 
                 // 提示用户去授权（若用户拒绝则不再提示）
